@@ -104,7 +104,7 @@ public class DynamicListActivity extends BaseActivity {
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Intent intent = new Intent(DynamicListActivity.this, DynamicAddActivity.class);
+                final Intent intent = new Intent(DynamicListActivity.this, BulletinAddActivity.class);
                 startActivity(intent);
             }
         });

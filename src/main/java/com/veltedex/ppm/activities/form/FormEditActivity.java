@@ -508,7 +508,7 @@ public class FormEditActivity extends BaseActivity {
      * sent as the text "null". User ids are joined by listToStringS, the other lists by
      * listToString.
      */
-    protected Map<String, Object> putActivities(Map<String, Object> prArgs) {
+    protected Map putActivities(Map<String, Object> prArgs) {
         List<WFSchemaActivity> activities = formResult.activities;
         if (activities == null) {
             return prArgs;

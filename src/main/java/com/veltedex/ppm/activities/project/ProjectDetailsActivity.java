@@ -69,6 +69,7 @@ public class ProjectDetailsActivity extends BaseActivity {
     public CollapsingToolbarLayout collapsingToolbarLayout;
     @BindView(R.id.image_left)
     ImageView imageLeft;
+    @BindView(R.id.image_right) ImageView imageRight;
     @BindView(R.id.recyclerProject)
     RecyclerView recyclerProject;          //项目集合
     @BindView(R.id.linear_chart)

@@ -49,19 +49,19 @@ public class GlobalAPI {
 		getInterface().getAppHelper(map).enqueue(callback);
 	}
 
-	public static void commonAPI(@FieldMap Map<String, Object> map,
+	public static void commonAPI(@FieldMap Map map,
 			HttpCallback<CallModel> callback) {
 
 		getInterface().commonAPI(map).enqueue(callback);
 	}
 
-	public static void uploadOne(Map<String, String> map,
+	public static void uploadOne(Map map,
 			MultipartBody.Part file, HttpCallback<CallModel> callback) {
 		getInterface().uploadOne(map, file).enqueue(callback);
 
 	}
 
-	public static void uploadFiles(Map<String, String> map,
+	public static void uploadFiles(Map map,
 			Map<String, RequestBody> files,
 			HttpCallback<CallModel> callback) {
 		getInterface().uploadFiles(map, files).enqueue(callback);

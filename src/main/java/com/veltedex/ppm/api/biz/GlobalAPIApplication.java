@@ -53,7 +53,7 @@ public class GlobalAPIApplication {
 	 * These wrappers only enqueue. Results arrive later on the callback, and the map is forwarded
 	 * unchanged, so the caller owns every request parameter.
 	 */
-	public static void getTreeBeans(Map<String, Object> map,
+	public static void getTreeBeans(Map map,
 			HttpCallback<AppSwitchTreeResult> callback) {
 		getInterface().getTreeBeans(map).enqueue(callback);
 	}
@@ -65,7 +65,7 @@ public class GlobalAPIApplication {
 			HttpCallback<CallModel<List<ApplicationEntriesBean>>> callback) {
 		getInterface().applicationMenus(map).enqueue(callback);
 	}
-	public static void getFeedBackList(Map<String, Object> map,
+	public static void getFeedBackList(Map map,
 			HttpCallback<SearchResult> callback) {
 		getInterface().getFeedBackList(map).enqueue(callback);
 	}
@@ -77,7 +77,7 @@ public class GlobalAPIApplication {
 	 * Returns a FormResult, the same model the form screens use, rather than a project-specific
 	 * type.
 	 */
-	public static void getProjectInfo(Map<String, Object> map,
+	public static void getProjectInfo(Map map,
 			HttpCallback<FormResult> callback) {
 		getInterface().getProjectInfo(map).enqueue(callback);
 	}
@@ -92,7 +92,7 @@ public class GlobalAPIApplication {
 			HttpCallback<ProjectWorkItem> callback) {
 		getInterface().getProjectWorkItem(map).enqueue(callback);
 	}
-	public static void getProjectSummary(Map<String, Object> map,
+	public static void getProjectSummary(Map map,
 			HttpCallback<CallModel<ProjectDetailResult>> callback) {
 		getInterface().getProjectSummary(map).enqueue(callback);
 	}
@@ -148,7 +148,7 @@ public class GlobalAPIApplication {
 			HttpCallback<KMKnowledgeResult> callback) {
 		getInterface().getKnowledge(map).enqueue(callback);
 	}
-	public static void getProjectReleaseInfo(Map<String, Object> map,
+	public static void getProjectReleaseInfo(Map map,
 			HttpCallback<CallModel<ProjectReleaseInfo>> callback) {
 		getInterface().getProjectReleaseInfo(map).enqueue(callback);
 	}

@@ -58,7 +58,7 @@ public class GlobalAPIDynamic {
         getInterface().dynamicUnReadData(params).enqueue(callback);
     }
 
-    public static void deleteTrend(Map<String, Object> params, HttpCallback<CallModel<CommonResult>> callback) {
+    public static void deleteTrend(Map params, HttpCallback<CallModel<CommonResult>> callback) {
         getInterface().deleteTrend(params).enqueue(callback);
     }
 
@@ -66,12 +66,12 @@ public class GlobalAPIDynamic {
     public static void myTrends(Map<String, Object> params, HttpCallback<CallModel<List<DynamicDataBean>>> callback) {
         getInterface().myTrends(params).enqueue(callback);
     }
-    public static void sendMessage(Map<String, Object> params, HttpCallback<CallModel<List<DynamicDataBean>>> callback) {
+    public static void sendMessage(Map params, HttpCallback<CallModel<List<DynamicDataBean>>> callback) {
         getInterface().sendMessage(params).enqueue(callback);
     }
 
 
-    public static void answerComment(Map<String, Object> params, HttpCallback<CallModel<List<DynamicDataBean>>> callback) {
+    public static void answerComment(Map params, HttpCallback<CallModel<List<DynamicDataBean>>> callback) {
         getInterface().answerComment(params).enqueue(callback);
     }
 

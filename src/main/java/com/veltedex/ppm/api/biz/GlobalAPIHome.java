@@ -77,7 +77,7 @@ public class GlobalAPIHome {
         getInterface().simpleFormMenu(params).enqueue(callback);
     }
 
-    public static void simpleFormOpen(@QueryMap Map<String, Object> params, Callback<CallModel<FormResult>> callback) {
+    public static void simpleFormOpen(@QueryMap Map params, Callback<CallModel<FormResult>> callback) {
         getInterface().simpleFormOpen(params).enqueue(callback);
     }
 

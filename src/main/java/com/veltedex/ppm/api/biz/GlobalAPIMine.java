@@ -74,7 +74,7 @@ public class GlobalAPIMine {
     }
 
     //交付物详情
-    public static void myProductDetails(@QueryMap Map<String, Object> params, Callback<DeliverableDetails> callback){
+    public static void myProductDetails(@QueryMap Map params, Callback<DeliverableDetails> callback){
         getInterface().myProductDetails(params).enqueue(callback);
     }
 
@@ -97,7 +97,7 @@ public class GlobalAPIMine {
     }
 
     //子项目列表
-    public static void getSubProjectList(@QueryMap Map<String, Object> params, HttpCallback<CallModel<List<UserStoryFilter>>> callback){
+    public static void getSubProjectList(@QueryMap Map params, HttpCallback<CallModel<List<UserStoryFilter>>> callback){
         // This is the only wrapper here taking HttpCallback. The others accept any Callback.
         getInterface().getSubProjectList(params).enqueue(callback);
     }
@@ -129,7 +129,7 @@ public class GlobalAPIMine {
     }
 
 
-    public static void getDateInfo(@QueryMap Map<String, Object> params, Callback<DateInfo> callback){
+    public static void getDateInfo(@QueryMap Map params, Callback<DateInfo> callback){
         getInterface().getDateInfo(params).enqueue(callback);
     }
 

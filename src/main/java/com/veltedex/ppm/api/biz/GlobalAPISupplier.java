@@ -39,7 +39,7 @@ public class GlobalAPISupplier {
     /**
      * 获取供应商审批列表
      */
-    public static void getSupApprovalList(Map<String, Object> params, Callback<CallModel<SupApprovalListResult>> callback){
+    public static void getSupApprovalList(Map params, Callback<CallModel<SupApprovalListResult>> callback){
         getInterface().getSupApprovalList(params).enqueue(callback);
     }
 

@@ -103,7 +103,7 @@ public class UserSelectDialog extends Dialog {
         this(context, 0, mIsMultiselect, mChecked, null, null, true);
     }
 
-    public UserSelectDialog(Context context, boolean mIsMultiselect, List<User> mChecked, Map<String, Object> paramMaps, String operation) {
+    public UserSelectDialog(Context context, boolean mIsMultiselect, List<User> mChecked, Map paramMaps, String operation) {
         this(context, 0, mIsMultiselect, mChecked, operation, paramMaps, true);
     }
 

@@ -467,7 +467,7 @@ public class Constant {
         return params;
     }
 
-    public static Map getInfo(Context zthis, Map<String, Object> params) {
+    public static Map getInfo(Context zthis, Map params) {
         BaseActivity context = (BaseActivity) zthis;
         params.put("userName", context.getPreferences(Constant.KEY_USERNAME));
 

@@ -1,0 +1,17 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting): the line sets of a chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData() {
+        super();
+    }
+
+    public LineData(List<ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the MPAndroidChart library (com.github.mikephil.charting): its helper functions.
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public final class Utils {
+
+    private Utils() {
+    }
+
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}
