@@ -26,7 +26,7 @@ done
 rm -rf target/classes/META-INF
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J target/generated-sources/r --extra-packages "$extra" \
     -F target/resources.ap_

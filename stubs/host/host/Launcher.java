@@ -54,6 +54,6 @@ public class Launcher {
             phone.run(3000);
             phone.show(phone.current());
         }
-        phone.server.stop();
+        phone.close();
     }
 }

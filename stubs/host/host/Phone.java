@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +38,7 @@ public class Phone {
 
     public final BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens;
     private int shots;
 
@@ -53,31 +55,52 @@ public class Phone {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Opens the activity that the intent names or resolves to, as the system would. */
+    /**
+     * Opens the activity that the intent names or resolves to, as the system would; an intent for
+     * another app (the dialler, a viewer) opens nothing here and gives null.
+     */
     public Activity open(Intent intent) {
         String name;
         if (intent.getComponent() != null) {
             name = intent.getComponent().getClassName();
         } else {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                return null;
+            }
             name = info.activityInfo.name;
         }
+        // The system hands the new screen a copy of the intent, its extras parcelled.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            stack.add(activity);
-            show(activity);
-            return activity;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, delivered).setup();
+            stack.add(controller);
+            show(controller.get());
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** Closes the app as the system does when its task goes away, and stops the backend. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+        server.stop();
+    }
+
     /** The activity on top: the last opened one that is not finishing. */
     public Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing()) {
-                return stack.get(i);
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i).get();
             }
         }
         return null;
@@ -124,11 +147,15 @@ public class Phone {
     /** Clicks a view of the screen on top. */
     public void click(int id) {
         current().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Prints the screen (its activity and visible texts) and saves a PNG of it. */
+    /** Prints the screen (its activity and visible texts) and saves a PNG of it; quiet without a screens folder. */
     public void show(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (screens == null) {
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
@@ -136,7 +163,7 @@ public class Phone {
         for (String text : texts) {
             System.out.println("   " + text);
         }
-        if (screens != null && root.getWidth() > 0 && root.getHeight() > 0) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
             screens.mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -157,10 +157,11 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (SERVICE_PATH.equals(path)) {
-                Map<String, String> params = new LinkedHashMap<>();
-                Map<String, String> parts = new LinkedHashMap<>();
-                parseForm(ex.getRequestURI().getRawQuery(), params);
+            Map<String, String> params = new LinkedHashMap<>();
+            Map<String, String> parts = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            boolean service = SERVICE_PATH.equals(path);
+            if (service) {
                 byte[] body = readAll(ex.getRequestBody());
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
                 if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -168,18 +169,16 @@ public class BackendServer {
                 } else if (type.startsWith("multipart/form-data")) {
                     parseMultipart(body, ex.getRequestHeaders().getFirst("Content-Type"), params, parts);
                 }
-                Call call = new Call(ex.getRequestMethod(), path, params, parts);
-                synchronized (calls) {
-                    calls.add(call);
-                }
+            }
+            Call call = new Call(ex.getRequestMethod(), path, params, parts);
+            synchronized (calls) {
+                calls.add(call);
+            }
+            if (service) {
                 File answer = call.operation == null ? null : inData(call.operation + ".json");
                 byte[] out = answer != null && answer.isFile() ? Files.readAllBytes(answer.toPath())
                         : "{\"errorCode\":0}".getBytes(StandardCharsets.UTF_8);
                 send(ex, 200, "application/json; charset=utf-8", out);
-                synchronized (calls) {
-                    call.answered = true;
-                    calls.notifyAll();
-                }
             } else {
                 File file = "GET".equals(ex.getRequestMethod()) ? inData("files" + path) : null;
                 if (file != null && file.isFile()) {
@@ -188,6 +187,10 @@ public class BackendServer {
                 } else {
                     send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
                 }
+            }
+            synchronized (calls) {
+                call.answered = true;
+                calls.notifyAll();
             }
         } finally {
             ex.close();

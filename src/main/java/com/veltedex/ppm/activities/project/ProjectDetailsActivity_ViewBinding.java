@@ -134,9 +134,9 @@ public class ProjectDetailsActivity_ViewBinding<T extends ProjectDetailsActivity
         target.toggleAttention(v);
       }
     });
-    // relative_details and relative_milepost get handlers but no field on the target. The
-    // references kept here are the only way to detach them.
-    view = Utils.findRequiredView(source, R.id.relative_details, "method 'clickProjectInfo'");
+    // The info icon and the milestone section also carry fields bound above; the references kept
+    // here detach their handlers.
+    view = Utils.findRequiredView(source, R.id.image_project_details, "method 'clickProjectInfo'");
     view2131231305 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class ProjectDetailsActivity_ViewBinding<T extends ProjectDetailsActivity
         target.clickProjectInfo();
       }
     });
-    view = Utils.findRequiredView(source, R.id.relative_milepost, "method 'clickProjectMilepoist'");
+    view = Utils.findRequiredView(source, R.id.linear_milepost, "method 'clickProjectMilepoist'");
     view2131231308 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

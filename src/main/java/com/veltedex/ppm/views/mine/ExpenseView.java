@@ -10,12 +10,11 @@ import com.veltedex.ppm.dialog.mine.ExpenseDetailedDialog;
 import com.veltedex.ppm.dialog.shared.AppAlertDialog;
 import com.veltedex.ppm.model.home.ActionExpense;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Expense lines of an expense sheet with their total. Tapping a line opens ExpenseDetailedDialog
+ * Expense lines of an expense sheet. Tapping a line opens ExpenseDetailedDialog
  * on it, editable or read-only as the view is. An editable view also adds lines through the same
  * dialog and removes them; the ids of removed lines that the server already had are kept for
  * getExpenseId.
@@ -26,7 +25,6 @@ public class ExpenseView extends LinearLayout {
 	private boolean mEditable;
 	private boolean mShowAddress;
 	private List<Integer> mDeletedIds = new ArrayList<>();
-	private TextView mTitle;
 	private LinearLayout mContainer;
 
 	public ExpenseView(Context context, List<ActionExpense> expenses, boolean editable, boolean showAddress) {
@@ -56,7 +54,7 @@ public class ExpenseView extends LinearLayout {
 		setOrientation(VERTICAL);
 		View inflate = View.inflate(mContext, R.layout.view_section_list, null);
 		addView(inflate);
-		mTitle = inflate.findViewById(R.id.view_section_title);
+		((TextView) inflate.findViewById(R.id.view_section_title)).setText(R.string.expense_view_title);
 		mContainer = inflate.findViewById(R.id.view_section_container);
 		TextView footer = inflate.findViewById(R.id.view_section_footer);
 		if (mEditable) {
@@ -73,7 +71,6 @@ public class ExpenseView extends LinearLayout {
 
 	private void refresh() {
 		mContainer.removeAllViews();
-		BigDecimal total = BigDecimal.ZERO;
 		for (final ActionExpense expense : mExpenses) {
 			View item = View.inflate(mContext, R.layout.view_list_row_item, null);
 			((TextView) item.findViewById(R.id.row_title)).setText(expense.name);
@@ -100,14 +97,7 @@ public class ExpenseView extends LinearLayout {
 				}
 			});
 			mContainer.addView(item);
-			try {
-				total = total.add(new BigDecimal(expense.amount.trim()));
-			} catch (Exception e) {
-				// an amount that is not a number does not count towards the total
-			}
 		}
-		mTitle.setText(mContext.getString(R.string.expense_view_title) + "    "
-				+ mContext.getString(R.string.expense_view_total, total.toPlainString()));
 	}
 
 	/**

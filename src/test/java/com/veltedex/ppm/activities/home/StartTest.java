@@ -37,7 +37,7 @@ public class StartTest {
 
     @After
     public void stopServer() {
-        phone.server.stop();
+        phone.close();
     }
 
     private String string(int id) {

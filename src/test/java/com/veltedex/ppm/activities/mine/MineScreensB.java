@@ -1,0 +1,213 @@
+package com.veltedex.ppm.activities.mine;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.veltedex.ppm.Backend;
+import com.veltedex.ppm.R;
+import com.veltedex.ppm.utils.shared.Constant;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import host.Phone;
+
+/** What the tests of the "mine" screens (B) share: a signed-in phone over the backend stand-in, and a user's taps and reads. */
+abstract class MineScreensB {
+
+    static final String PAGE = "'pageInfo':{'pageSize':20,'pageCount':1,'currentPage':1,'totalCount':1}";
+
+    static final String MONDAY = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).toString();
+
+    static String week(String day) {
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            days.append(i == 0 ? "" : ",").append(day);
+        }
+        return "[" + days + "]";
+    }
+
+    Phone phone;
+    final List<Activity> screens = new ArrayList<>();
+
+    @After
+    public void stop() {
+        // The screens (and pages) of this test stop listening, as destroyed ones would.
+        for (Activity screen : screens) {
+            forget(screen);
+            if (screen instanceof FragmentActivity) {
+                for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                    forget(page);
+                }
+            }
+        }
+        phone.server.stop();
+    }
+
+    static void forget(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    static String json(String quoted) {
+        return quoted.replace('\'', '"');
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A signed-in phone (with what the sample login also keeps) whose backend gives these answers. */
+    void signedIn(String... answers) throws Exception {
+        phone = Backend.phone(answers);
+        Backend.signedIn(phone);
+        Backend.prefs().edit().putString(Constant.KEY_DISPLAYNAME, "张三").putString(Constant.KEY_DEPARTID, "201")
+                .putString(Constant.KEY_DEPARTNAME, "项目管理部").commit();
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    static Intent intent(Class<? extends Activity> type) {
+        return new Intent(app(), type);
+    }
+
+    /** Waits for the backend to answer the operation, lets the answer reach the screen, returns the call. */
+    BackendServer.Call answered(String operation) throws InterruptedException {
+        BackendServer.Call call = phone.server.awaitOperation(operation, 5000);
+        assertNotNull(operation + " was not sent; sent: " + phone.server.getCalls(), call);
+        phone.run(300);
+        // An answer the screen failed to take in shows the data error.
+        Activity top = phone.current();
+        assertNull(operation + " was not taken in", top == null ? null : shown(top.getWindow().getDecorView(),
+                app().getString(R.string.base_data_error)));
+        return call;
+    }
+
+    boolean sent(String operation) {
+        for (BackendServer.Call call : phone.server.getCalls()) {
+            if (operation.equals(call.operation)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static View row(Activity activity, int position) {
+        return row((RecyclerView) activity.findViewById(R.id.recycler_view), position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no row " + position, row);
+        return row;
+    }
+
+    /** The shown TextView under the view that reads exactly this text, or null. */
+    static TextView shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the text as a user would: the click reaches the nearest view under it that listens. */
+    static void tap(View root, String text) {
+        View view = shown(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    static <T> T fromJson(String json, Class<T> type) {
+        return new Gson().fromJson(json(json), type);
+    }
+}
