@@ -44,7 +44,7 @@ public class CombinationPage_ViewBinding<T extends CombinationPage> implements U
     target.linear_project = Utils.findRequiredViewAsType(source, R.id.linear_project, "field 'linear_project'", LinearLayout.class);
     target.linear_chart_state = Utils.findRequiredViewAsType(source, R.id.linear_chart_state, "field 'linear_chart_state'", LinearLayout.class);
     target.linear_chart_type = Utils.findRequiredViewAsType(source, R.id.linear_chart_type, "field 'linear_chart_type'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.combiantion_info, "method 'combiantionInfo'");
+    view = Utils.findRequiredView(source, R.id.combination_des, "method 'combiantionInfo'");
     combiantionInfoView = view;
     // Debouncing drops a repeated tap that arrives before the next frame, so the handler does not
     // run twice.
@@ -54,7 +54,7 @@ public class CombinationPage_ViewBinding<T extends CombinationPage> implements U
         target.combiantionInfo();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_details, "method 'projectClick'");
+    view = Utils.findRequiredView(source, R.id.linear_project, "method 'projectClick'");
     tvDetailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
