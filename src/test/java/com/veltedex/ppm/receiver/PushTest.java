@@ -1,12 +1,13 @@
 package com.veltedex.ppm.receiver;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Set;
@@ -51,10 +51,6 @@ public class PushTest {
     @After
     public void stopServer() {
         phone.server.stop();
-    }
-
-    private Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** A JPush broadcast as the SDK sends it to the app's receiver. */
@@ -81,8 +77,7 @@ public class PushTest {
 
     @Test
     public void anOpenedJPushNotificationStartsTheAppWithItsPayload() throws Exception {
-        phone = Backend.phone();
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone();
         jpush("cn.jpush.android.intent.NOTIFICATION_OPENED", "公告", "五一放假通知", BULLETIN_11);
         Activity splash = phone.runUntil(SplashActivity.class, 3000);
         assertNotNull(splash);
@@ -92,9 +87,8 @@ public class PushTest {
 
     @Test
     public void aJPushMessageRaisesANotificationWhoseClickOpensItsObject() throws Exception {
-        phone = Backend.phone();
-        Backend.signedIn(phone);
-        phone.open(new Intent(app(), PersonalInfoActivity.class));
+        phone = Backend.signedInPhone();
+        phone.open(intent(PersonalInfoActivity.class));
         jpush("cn.jpush.android.intent.MESSAGE_RECEIVED", "公告", "五一放假通知", BULLETIN_11);
 
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -113,10 +107,9 @@ public class PushTest {
 
     @Test
     public void aXiaomiNotificationOpenedInTheForegroundOpensTheFormItNames() throws Exception {
-        phone = Backend.phone("simpleFormOpen", "{\"errorCode\":0,\"data\":{\"title\":\"风险：服务器到期\",\"category\":6,"
+        phone = Backend.signedInPhone("simpleFormOpen", "{\"errorCode\":0,\"data\":{\"title\":\"风险：服务器到期\",\"category\":6,"
                 + "\"actionPropertyList\":[],\"actionList\":[]}}");
-        Backend.signedIn(phone);
-        phone.open(new Intent(app(), PersonalInfoActivity.class));
+        phone.open(intent(PersonalInfoActivity.class));
         xiaomiClick("{\"objectID\":\"301\",\"category\":\"6\",\"objectType\":\"30\",\"objectSubType\":\"6\"}");
         Activity detail = phone.runUntil(FormDetailActivity.class, 3000);
         assertNotNull(detail);
@@ -131,8 +124,7 @@ public class PushTest {
 
     @Test
     public void aXiaomiNotificationOpenedInTheBackgroundStartsTheAppAndThenTheObject() throws Exception {
-        phone = Backend.phone();
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone();
         xiaomiClick(BULLETIN_11);
         Activity splash = phone.runUntil(SplashActivity.class, 3000);
         assertNotNull(splash);
@@ -147,7 +139,7 @@ public class PushTest {
     public void onAXiaomiPhoneTheLoginBindsTheMiPushAliasAndAPasswordChangeUnbindsIt() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
         phone = Backend.phone();
-        phone.open(new Intent(app(), LoginActivity.class));
+        phone.open(intent(LoginActivity.class));
         phone.type(R.id.et_login_server, phone.server.getUrl());
         phone.type(R.id.et_login_company, "演示公司");
         phone.type(R.id.et_login_username, "zhangsan");
@@ -157,7 +149,7 @@ public class PushTest {
         Set<String> aliases = app().getSharedPreferences("mipush", Context.MODE_PRIVATE).getStringSet("aliases", null);
         assertTrue(aliases.contains("1_1001"));
 
-        phone.open(new Intent(app(), ChangePasswordActivity.class));
+        phone.open(intent(ChangePasswordActivity.class));
         phone.type(R.id.et_pwd_pre, "123456");
         phone.type(R.id.et_pwd_new, "654321");
         phone.type(R.id.et_pwd_aging, "654321");

@@ -1,30 +1,32 @@
 package com.veltedex.ppm.activities.combination;
 
+import static com.veltedex.ppm.Backend.click;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.nextStarted;
+import static com.veltedex.ppm.Backend.openLoaded;
+import static com.veltedex.ppm.Backend.openMainScreenOnTab;
+import static com.veltedex.ppm.Backend.pageView;
+import static com.veltedex.ppm.Backend.rowOf;
+import static com.veltedex.ppm.Backend.runUntilAnswered;
+import static com.veltedex.ppm.Backend.shows;
+import static com.veltedex.ppm.Backend.string;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
-import com.veltedex.ppm.activities.home.MainActivity;
 import com.veltedex.ppm.model.combination.CombinationDescribe;
 import com.veltedex.ppm.model.combination.CombinationFinance;
 import com.veltedex.ppm.model.form.Form;
@@ -35,7 +37,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class CombinationScreensTest {
 
-    private static final String PORTFOLIO_MODULE = j("{'errorCode':0,'data':{"
+    private static final String PORTFOLIO_MODULE = json("{'errorCode':0,'data':{"
             + "'portfolio':{'id':'21','name':'数字化组合','managerNames':'钱七','superior':'集团组合','desc':'年度重点项目'},"
             + "'power':{'isPortfolioDashboard':true,'isPortfolioIssue':true,'isPortfolioRisk':false,'isProjectOpen':true},"
             + "'portfolioHeader':["
@@ -70,48 +71,6 @@ public class CombinationScreensTest {
         phone.server.stop();
     }
 
-    /** Taps the view, as a user would, and lets the main looper take it in. */
-    private static void click(View view) {
-        assertTrue("nothing listens to " + view, view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String j(String json) {
-        return json.replace('\'', '"');
-    }
-
-    private Intent intent(Class<? extends Activity> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private void start(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
-    }
-
-    private Activity open(Intent intent, String operation) throws Exception {
-        Activity activity = phone.open(intent);
-        if (operation != null) {
-            call(operation);
-        }
-        assertShown(activity);
-        return activity;
-    }
-
-    private BackendServer.Call call(String operation) throws Exception {
-        phone.run(100);
-        BackendServer.Call call = phone.server.awaitOperation(operation, 5000);
-        assertNotNull(operation + " not called", call);
-        phone.run(300);
-        return call;
-    }
-
-    /** The screen left its loading state without an error (an exception in onSuccess shows the data error). */
-    private static void assertShown(Activity activity) {
-        assertEquals(View.GONE, activity.findViewById(R.id.base_error).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.base_loading).getVisibility());
-    }
-
     /** A finger on the view: the touch goes to it or, when it does not take clicks, to the first ancestor that does. */
     private static void tap(View view) {
         while (!view.isClickable()) {
@@ -120,85 +79,18 @@ public class CombinationScreensTest {
         click(view);
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView shows(View root, String text) {
-        TextView view = findText(root, text);
-        assertNotNull("nothing shows \"" + text + "\"", view);
-        return view;
-    }
-
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // ------------------------------------------------------------------ J49: the Portfolio tab
 
     private Activity main;
 
     private View openPortfolioTab() throws Exception {
-        main = phone.open(intent(MainActivity.class));
-        assertNotNull(phone.server.awaitOperation("appBottomMenus", 5000));
-        phone.run(500);
-        ((RadioGroup) main.findViewById(R.id.rg_menu)).getChildAt(2).performClick();
-        call("portfolioModule");
-        assertShown(main);
-        for (Fragment fragment : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CombinationPage) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no portfolio page");
+        main = openMainScreenOnTab(phone, 2, "portfolioModule");
+        return pageView(main, CombinationPage.class, "no portfolio page");
     }
 
     @Test
     public void portfolioTabShowsTheDashboardAndOpensItsInfoAndIssues() throws Exception {
-        start("portfolioModule", PORTFOLIO_MODULE);
+        phone = Backend.signedInPhone("portfolioModule", PORTFOLIO_MODULE);
         View page = openPortfolioTab();
         assertNull(phone.server.awaitOperation("portfolioModule", 0).param("portfolioID"));
         assertEquals("数字化组合", ((CollapsingToolbarLayout) page.findViewById(R.id.collapsing_toolbar_layout)).getTitle().toString());
@@ -209,43 +101,43 @@ public class CombinationScreensTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_project).getVisibility());
 
         tap(page.findViewById(R.id.combination_des));
-        Intent info = started();
+        Intent info = nextStarted();
         assertEquals(CombinationInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("钱七", ((CombinationDescribe) info.getSerializableExtra("combinationInfo")).managerNames);
 
         click(rowOf(shows(page, "问题关闭")));
-        Intent issues = started();
+        Intent issues = nextStarted();
         assertEquals(CombinationWorkItemListActivity.class.getName(), issues.getComponent().getClassName());
         assertEquals("21", issues.getStringExtra("portfolioID"));
         assertEquals(3, issues.getIntExtra("schemaID", 0));
 
         // No right to see the portfolio's risks: the card opens nothing.
         click(rowOf(shows(page, "风险关闭")));
-        assertNull(started());
+        assertNull(nextStarted());
     }
 
     @Test
     public void switchingThePortfolioLoadsTheChosenOne() throws Exception {
-        start("portfolioModule", PORTFOLIO_MODULE,
-                "treeBeans", j("{'errorCode':0,'entries':[{'id':22,'name':'创新组合','canSelect':true,'hashChild':false}]}"));
+        phone = Backend.signedInPhone("portfolioModule", PORTFOLIO_MODULE,
+                "treeBeans", json("{'errorCode':0,'entries':[{'id':22,'name':'创新组合','canSelect':true,'hashChild':false}]}"));
         View page = openPortfolioTab();
         click(page.findViewById(R.id.common_left));
-        BackendServer.Call tree = call("treeBeans");
+        BackendServer.Call tree = runUntilAnswered(phone, "treeBeans");
         assertEquals("2", tree.param("queryType"));
         assertEquals("21", tree.param("currentID"));
         Dialog picker = ShadowDialog.getLatestDialog();
         click(rowOf(shows(picker.getWindow().getDecorView(), "创新组合")).findViewById(R.id.image_checkbox));
         phone.server.clearCalls();
         click(picker.findViewById(R.id.common_right_tv));
-        assertEquals("22", call("portfolioModule").param("portfolioID"));
+        assertEquals("22", runUntilAnswered(phone, "portfolioModule").param("portfolioID"));
     }
 
     @Test
     public void theProjectsSectionOpensTheProjectTabOnThePortfolio() throws Exception {
-        start("portfolioModule", PORTFOLIO_MODULE);
+        phone = Backend.signedInPhone("portfolioModule", PORTFOLIO_MODULE);
         View page = openPortfolioTab();
         tap(shows(page.findViewById(R.id.linear_project), string(R.string.view_more)));
-        BackendServer.Call projects = call("projectArray");
+        BackendServer.Call projects = runUntilAnswered(phone, "projectArray");
         assertEquals("2", projects.param("cat"));
         assertEquals("21", projects.param("portfolioID"));
         assertEquals(1, ((RadioGroup) main.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
@@ -255,13 +147,13 @@ public class CombinationScreensTest {
 
     @Test
     public void portfolioInfoShowsThePortfolioAndAFieldsFullValue() throws Exception {
-        start();
+        phone = Backend.signedInPhone();
         CombinationDescribe portfolio = new CombinationDescribe();
         portfolio.id = "21";
         portfolio.name = "数字化组合";
         portfolio.managerNames = "钱七";
         portfolio.desc = "年度重点项目";
-        Activity info = open(intent(CombinationInfoActivity.class).putExtra("combinationInfo", portfolio), null);
+        Activity info = openLoaded(phone, intent(CombinationInfoActivity.class).putExtra("combinationInfo", portfolio), null);
         assertEquals(string(R.string.a_c_info), info.getTitle().toString());
         assertEquals("数字化组合", text(info.getWindow().getDecorView(), R.id.name));
         assertEquals("年度重点项目", text(info.getWindow().getDecorView(), R.id.description));
@@ -274,11 +166,11 @@ public class CombinationScreensTest {
 
     @Test
     public void issueListShowsTheFormsSortsThemAndOpensOne() throws Exception {
-        start("portfolioWorkList", j("{'errorCode':0,'data':[{'id':61,'title':'接口延期','referenceName':'项目A','statusName':'处理中','category':3}],"
+        phone = Backend.signedInPhone("portfolioWorkList", json("{'errorCode':0,'data':[{'id':61,'title':'接口延期','referenceName':'项目A','statusName':'处理中','category':3}],"
                 + "'pageInfo':{'currentPage':1,'pageCount':1},"
                 + "'searchMenu':{'name':'组合问题','views':[{'name':'处理中','searchView':'processing'},{'name':'全部问题','searchView':'all'}]}}"));
         // As CombinationPage builds it for the issue card.
-        Activity list = open(intent(CombinationWorkItemListActivity.class).putExtra("portfolioID", "21").putExtra("schemaID", 3), "portfolioWorkList");
+        Activity list = openLoaded(phone, intent(CombinationWorkItemListActivity.class).putExtra("portfolioID", "21").putExtra("schemaID", 3), "portfolioWorkList");
         BackendServer.Call first = phone.server.awaitOperation("portfolioWorkList", 0);
         assertEquals("21", first.param("portfolioID"));
         assertEquals("3", first.param("schemaID"));
@@ -289,13 +181,13 @@ public class CombinationScreensTest {
 
         phone.server.clearCalls();
         click(list.findViewById(R.id.layout_filter));
-        ListView sorts = first(list.findViewById(R.id.dropDownMenu), ListView.class);
+        ListView sorts = firstOfType(list.findViewById(R.id.dropDownMenu), ListView.class);
         sorts.performItemClick(null, 1, 1);
-        assertEquals("all", call("portfolioWorkList").param("searchType"));
+        assertEquals("all", runUntilAnswered(phone, "portfolioWorkList").param("searchType"));
         assertEquals("全部问题", text(list.getWindow().getDecorView(), R.id.text_filter));
 
         click(rowOf(shows(list.getWindow().getDecorView(), "接口延期")));
-        Intent detail = started();
+        Intent detail = nextStarted();
         assertEquals(FormDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(61, ((Form) detail.getSerializableExtra("form")).id);
     }
@@ -316,7 +208,7 @@ public class CombinationScreensTest {
 
     @Test
     public void annualFinanceShowsTheYearTotalThenEachPeriod() throws Exception {
-        start();
+        phone = Backend.signedInPhone();
         CombinationFinance finance = new CombinationFinance();
         finance.cost = "300";
         finance.income = "500";
@@ -325,7 +217,7 @@ public class CombinationScreensTest {
         finance.costs = values("120", "180");
         finance.incomes = values("200", "300");
         finance.profits = values("80", "120");
-        Activity list = open(intent(CombinationFinanceListActivity.class).putExtra("combinationFinance", finance), null);
+        Activity list = openLoaded(phone, intent(CombinationFinanceListActivity.class).putExtra("combinationFinance", finance), null);
         phone.run(200);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + string(R.string.combination_annual_finance), list.getTitle().toString());
         View total = rowOf(shows(list.getWindow().getDecorView(), string(R.string.text_total_amount_year)));

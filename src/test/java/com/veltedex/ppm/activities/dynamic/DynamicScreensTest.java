@@ -1,5 +1,10 @@
 package com.veltedex.ppm.activities.dynamic;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.assertNoErrorPage;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.parceled;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,10 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
@@ -34,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,40 +69,6 @@ public class DynamicScreensTest {
         phone.server.stop();
     }
 
-    private Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private Phone signedInPhone(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
-        return phone;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertNoErrorPage(Activity activity) {
-        assertFalse(activity.findViewById(R.id.base_error).isShown());
-    }
-
-    /** A result as the caller gets it on a phone: through a Parcel. */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     /** Hands the result of a finished screen back to the screen that started it for a result. */
     private static void deliver(Activity caller, Activity finished) {
         ShadowActivity result = shadowOf(finished);
@@ -112,9 +79,9 @@ public class DynamicScreensTest {
 
     @Test
     public void theHubShowsUnreadCountsAndBulletinsAndOpensThem() throws Exception {
-        signedInPhone("dynamicUnReadData", UNREAD, "bulletinList", BULLETINS, "bulletinDetails", BULLETIN_11);
+        phone = Backend.signedInPhone("dynamicUnReadData", UNREAD, "bulletinList", BULLETINS, "bulletinDetails", BULLETIN_11);
         // As MinePage, ProjectPage, CombinationPage, TeamPage and TeamActivity start it.
-        Activity hub = phone.open(new Intent(app(), DynamicActivity.class));
+        Activity hub = phone.open(intent(DynamicActivity.class));
         phone.server.awaitOperation("dynamicUnReadData", 5000);
         BackendServer.Call list = phone.server.awaitOperation("bulletinList", 5000);
         assertEquals("1", list.param("currentPage"));
@@ -146,8 +113,8 @@ public class DynamicScreensTest {
 
     @Test
     public void aBulletinTheUserMayDeleteIsDeletedFromItsSwipeMenu() throws Exception {
-        signedInPhone("dynamicUnReadData", UNREAD, "bulletinList", BULLETINS);
-        Activity hub = phone.open(new Intent(app(), DynamicActivity.class));
+        phone = Backend.signedInPhone("dynamicUnReadData", UNREAD, "bulletinList", BULLETINS);
+        Activity hub = phone.open(intent(DynamicActivity.class));
         phone.server.awaitOperation("bulletinList", 5000);
         phone.run(300);
         phone.server.clearCalls();
@@ -183,8 +150,8 @@ public class DynamicScreensTest {
 
     @Test
     public void aBulletinShowsItsTextMarksItselfReadAndTheHubReloads() throws Exception {
-        signedInPhone("dynamicUnReadData", UNREAD, "bulletinList", BULLETINS, "bulletinDetails", BULLETIN_11);
-        phone.open(new Intent(app(), DynamicActivity.class));
+        phone = Backend.signedInPhone("dynamicUnReadData", UNREAD, "bulletinList", BULLETINS, "bulletinDetails", BULLETIN_11);
+        phone.open(intent(DynamicActivity.class));
         phone.server.awaitOperation("bulletinList", 5000);
         phone.run(200);
         phone.server.clearCalls();
@@ -215,7 +182,7 @@ public class DynamicScreensTest {
 
     @Test
     public void theRemindersFeedShowsItsEntriesTakesAReplyAndOpensAnEntry() throws Exception {
-        signedInPhone("myTrends", REMINDERS, "bulletinDetails", BULLETIN_11,
+        phone = Backend.signedInPhone("myTrends", REMINDERS, "bulletinDetails", BULLETIN_11,
                 "answerComment", "{\"errorCode\":0,\"data\":[{\"id\":\"r1\",\"content\":\"收到\",\"fromUserId\":\"1001\","
                         + "\"fromUserDisplayName\":\"张三\",\"parentUserName\":\"李四\",\"timeDesc\":\"刚刚\"}]}");
         // As Constant.getJumpActivity opens the reminders (objectType 105).
@@ -252,7 +219,7 @@ public class DynamicScreensTest {
 
     @Test
     public void aBulletinIsPublishedToTheProjectsChosenInTheRange() throws Exception {
-        signedInPhone("myTrends", REMINDERS, "projects", PROJECTS, "addBulletin", "{\"errorCode\":0}",
+        phone = Backend.signedInPhone("myTrends", REMINDERS, "projects", PROJECTS, "addBulletin", "{\"errorCode\":0}",
                 "bulletinTemplates", "{\"errorCode\":0,\"data\":[{\"id\":4,\"name\":\"停电通知\",\"title\":\"停电通知\","
                         + "\"content\":\"<p>周五下午停电两小时</p>\"}]}");
         phone.open(Constant.getJumpActivity(app(), "1", "0", "105", "0"));
@@ -299,8 +266,8 @@ public class DynamicScreensTest {
 
     @Test
     public void aBulletinWithoutReadersIsRefused() throws Exception {
-        signedInPhone();
-        Activity add = phone.open(new Intent(app(), BulletinAddActivity.class));
+        phone = Backend.signedInPhone();
+        Activity add = phone.open(intent(BulletinAddActivity.class));
         phone.type(R.id.et_add_title, "周五停电通知");
         phone.type(R.id.et_add_content, "周五下午停电两小时");
         phone.click(R.id.common_right_tv);
@@ -313,10 +280,10 @@ public class DynamicScreensTest {
 
     @Test
     public void theRangeReturnsTheDepartmentsTickedInTheTree() throws Exception {
-        signedInPhone("treeBeans", "{\"errorCode\":0,\"entries\":[{\"id\":31,\"name\":\"研发部\",\"canSelect\":true,\"hashChild\":false},"
+        phone = Backend.signedInPhone("treeBeans", "{\"errorCode\":0,\"entries\":[{\"id\":31,\"name\":\"研发部\",\"canSelect\":true,\"hashChild\":false},"
                 + "{\"id\":32,\"name\":\"市场部\",\"canSelect\":true,\"hashChild\":false}]}");
         // As BulletinAddActivity starts it before any range is chosen.
-        Activity range = phone.open(new Intent(app(), ReleaseRangeActivity.class)
+        Activity range = phone.open(intent(ReleaseRangeActivity.class)
                 .putExtra("checkedProjects", (java.io.Serializable) null)
                 .putExtra("departmentList", (java.io.Serializable) null));
         assertEquals(app().getString(R.string.publish_range), text(range, R.id.common_title_tv));

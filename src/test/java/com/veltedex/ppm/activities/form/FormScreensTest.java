@@ -1,5 +1,11 @@
 package com.veltedex.ppm.activities.form;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.assertNoErrorPage;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.showsText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,54 +65,6 @@ public class FormScreensTest {
         phone.server.stop();
     }
 
-    private Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertNoErrorPage(Activity activity) {
-        assertFalse(activity.findViewById(R.id.base_error).isShown());
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Form risk() {
         Form form = new Form();
         form.id = 301;
@@ -125,8 +81,7 @@ public class FormScreensTest {
 
     /** The detail screen of the risk, opened through the implicit action as FormEditActivity leaves. */
     private Activity openRisk(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone(answers);
         Activity detail = phone.open(new Intent().setAction("com.veltedex.ppm.activity.FormDetail").putExtra("form", risk()));
         assertTrue(detail instanceof FormDetailActivity);
         phone.server.awaitOperation("simpleFormOpen", 5000);
@@ -149,8 +104,7 @@ public class FormScreensTest {
 
     /** The edit screen of the risk, opened through the implicit action as FormDetailActivity starts it. */
     private Activity editRisk(Action action, String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone(answers);
         Activity edit = phone.open(new Intent().setAction("com.veltedex.ppm.activity.FormEdit")
                 .putExtra("form", risk()).putExtra("action", action));
         assertTrue(edit instanceof FormEditActivity);
@@ -305,7 +259,7 @@ public class FormScreensTest {
         BackendServer.Call open = phone.server.awaitOperation("handleForm", 100);
         assertEquals("5", open.param("actionID"));
         assertEquals("6", open.param("schemaID"));
-        EditText title = firstEditText(edit.findViewById(R.id.ll_form_edit));
+        EditText title = firstOfType(edit.findViewById(R.id.ll_form_edit), EditText.class);
         assertEquals("服务器到期", title.getText().toString());
         assertTrue(text(edit, R.id.common_title_tv).startsWith("关闭"));
         assertNoErrorPage(edit);
@@ -345,13 +299,12 @@ public class FormScreensTest {
 
     @Test
     public void aNewStoryNeedsItsRequiredFieldThenIsSavedUnderItsSchema() throws Exception {
-        phone = Backend.phone("simpleFormNew", NEW_STORY);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone("simpleFormNew", NEW_STORY);
         Project project = new Project();
         project.projectID = "12";
         project.name = "官网改版";
         // As ALMHomeActivity's add button starts it on the story tab.
-        Activity edit = phone.open(new Intent(app(), FormEditActivity.class).putExtra("project", project).putExtra("schemaId", 72));
+        Activity edit = phone.open(intent(FormEditActivity.class).putExtra("project", project).putExtra("schemaId", 72));
         BackendServer.Call open = phone.server.awaitOperation("simpleFormNew", 5000);
         assertEquals("12", open.param("referenceID"));
         assertEquals("72", open.param("schemaID"));
@@ -363,7 +316,7 @@ public class FormScreensTest {
         assertEquals(app().getString(R.string.please_input) + "标题", ShadowToast.getTextOfLatestToast());
         assertNull(phone.server.awaitOperation("newSimpleFormSave", 200));
 
-        firstEditText(edit.findViewById(R.id.ll_form_edit)).setText("首页改版");
+        firstOfType(edit.findViewById(R.id.ll_form_edit), EditText.class).setText("首页改版");
         phone.click(R.id.btn_form_save);
         BackendServer.Call save = phone.server.awaitOperation("newSimpleFormSave", 5000);
         assertEquals("72", save.param("schemaID"));
@@ -375,13 +328,12 @@ public class FormScreensTest {
 
     @Test
     public void myFormsListTheFormsOfTheChosenTypeAndOpenOne() throws Exception {
-        phone = Backend.phone("simpleFormMenu", "{\"errorCode\":0,\"data\":[{\"name\":\"风险\",\"schemaID\":6},{\"name\":\"问题\",\"schemaID\":7}]}",
+        phone = Backend.signedInPhone("simpleFormMenu", "{\"errorCode\":0,\"data\":[{\"name\":\"风险\",\"schemaID\":6},{\"name\":\"问题\",\"schemaID\":7}]}",
                 "simpleFormList", "{\"errorCode\":0,\"data\":[{\"id\":301,\"category\":6,\"title\":\"服务器到期\",\"createBy\":\"李四\","
                         + "\"statusName\":\"处理中\"}],\"pageInfo\":{\"currentPage\":1,\"pageCount\":1}}",
                 "simpleFormOpen", RISK);
-        Backend.signedIn(phone);
         // As MinePage's "forms" item (schemaID -200) starts it.
-        Activity list = phone.open(new Intent(app(), FormListActivity.class).putExtra("title", "我的表单"));
+        Activity list = phone.open(intent(FormListActivity.class).putExtra("title", "我的表单"));
         phone.server.awaitOperation("simpleFormMenu", 5000);
         BackendServer.Call forms = phone.server.awaitOperation("simpleFormList", 5000);
         assertEquals("6", forms.param("schemaID"));
@@ -395,7 +347,7 @@ public class FormScreensTest {
 
         phone.server.clearCalls();
         phone.click(R.id.layout_filter);
-        ListView types = findListView(list.findViewById(R.id.dropDownMenu));
+        ListView types = firstOfType(list.findViewById(R.id.dropDownMenu), ListView.class);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         assertEquals("7", phone.server.awaitOperation("simpleFormList", 5000).param("schemaID"));
         phone.run(300);
@@ -404,20 +356,5 @@ public class FormScreensTest {
         rows.getChildAt(0).performClick();
         Activity detail = phone.runUntil(FormDetailActivity.class, 3000);
         assertEquals(301, ((Form) detail.getIntent().getSerializableExtra("form")).id);
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findListView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

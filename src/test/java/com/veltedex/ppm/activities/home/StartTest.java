@@ -1,5 +1,8 @@
 package com.veltedex.ppm.activities.home;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -22,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +41,8 @@ public class StartTest {
         phone.close();
     }
 
-    private String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private void typeLogin(String company, String user, String password) {
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        phone.open(intent(LoginActivity.class));
         phone.type(R.id.et_login_server, phone.server.getUrl());
         phone.type(R.id.et_login_company, company);
         phone.type(R.id.et_login_username, user);
@@ -55,8 +52,7 @@ public class StartTest {
 
     @Test
     public void splashSignsInByItselfWithTheKeptAccount() throws Exception {
-        phone = Backend.phone();
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone();
         phone.launch();
         assertNotNull(phone.runUntil(MainActivity.class, 10000));
         BackendServer.Call login = phone.server.awaitOperation("login", 1000);
@@ -66,8 +62,7 @@ public class StartTest {
 
     @Test
     public void splashWithAServerOfAnotherVersionAsksForAnUpdateAndOpensLogin() throws Exception {
-        phone = Backend.phone("login", "{\"errorCode\":0,\"data\":{\"appVer\":\"ppm9\",\"token\":null}}");
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone("login", "{\"errorCode\":0,\"data\":{\"appVer\":\"ppm9\",\"token\":null}}");
         phone.launch();
         assertNotNull(phone.runUntil(LoginActivity.class, 10000));
         assertEquals(string(R.string.update_server), ShadowToast.getTextOfLatestToast());
@@ -83,8 +78,8 @@ public class StartTest {
         assertEquals(Constant.LOGIN_IN + "", Backend.prefs().getString(Constant.IS_LOGIN_KEY, ""));
         assertEquals("1001", Backend.prefs().getString(Constant.KEY_USERID, ""));
         assertEquals(phone.server.getUrl(), Backend.prefs().getString(Constant.KEY_SERVERIP, ""));
-        assertTrue(new UserDao(RuntimeEnvironment.getApplication()).isExistName("zhangsan"));
-        assertEquals("1_1001", RuntimeEnvironment.getApplication()
+        assertTrue(new UserDao(app()).isExistName("zhangsan"));
+        assertEquals("1_1001", app()
                 .getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", ""));
     }
 
@@ -111,17 +106,15 @@ public class StartTest {
 
     @Test
     public void anExpiredSessionBringsTheLoginScreenBack() throws Exception {
-        phone = Backend.phone("appBottomMenus", "{\"errorCode\":16,\"errorDesc\":\"登录已过期\"}");
-        Backend.signedIn(phone);
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        phone = Backend.signedInPhone("appBottomMenus", "{\"errorCode\":16,\"errorDesc\":\"登录已过期\"}");
+        phone.open(intent(MainActivity.class));
         assertNotNull(phone.runUntil(LoginActivity.class, 5000));
     }
 
     @Test
     public void mainBuildsItsTabsFromTheServersMenusAndShowsTheChosenPage() throws Exception {
-        phone = Backend.phone();
-        Backend.signedIn(phone);
-        Activity main = phone.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        phone = Backend.signedInPhone();
+        Activity main = phone.open(intent(MainActivity.class));
         phone.server.awaitOperation("appBottomMenus", 5000);
         phone.run(500);
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_menu);
@@ -134,9 +127,8 @@ public class StartTest {
 
     @Test
     public void logoutReturnsToLoginAndTheNextStartDoesNotSignIn() throws Exception {
-        phone = Backend.phone();
-        Backend.signedIn(phone);
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        phone = Backend.signedInPhone();
+        phone.open(intent(PersonalInfoActivity.class));
         phone.click(R.id.tv_logout_str);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         assertNotNull(phone.runUntil(LoginActivity.class, 3000));

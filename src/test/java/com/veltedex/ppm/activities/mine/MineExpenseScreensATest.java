@@ -1,5 +1,12 @@
 package com.veltedex.ppm.activities.mine;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.latestDialogView;
+import static com.veltedex.ppm.Backend.row;
+import static com.veltedex.ppm.Backend.showsText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,8 +97,8 @@ public class MineExpenseScreensATest extends MineScreensABase {
         assertNotNull(claim);
         assertEquals("41", answered("openExpense").param("sheetId"));
         assertEquals("差旅报销", title(claim));
-        assertTrue(shows(claim, "机票"));
-        assertTrue(shows(claim, "门户改造"));
+        assertTrue(showsText(claim, "机票"));
+        assertTrue(showsText(claim, "门户改造"));
     }
 
     @Test
@@ -122,7 +129,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         answered("listExpenses");
         phone.server.clearCalls();
         list.findViewById(R.id.layout_filter).performClick();
-        ListView states = find(list.findViewById(R.id.dropDownMenu), ListView.class);
+        ListView states = firstOfType(list.findViewById(R.id.dropDownMenu), ListView.class);
         states.performItemClick(states, 1, 1);
         BackendServer.Call call = answered("listExpenses");
         assertEquals("1", call.param("type"));
@@ -177,14 +184,14 @@ public class MineExpenseScreensATest extends MineScreensABase {
         answered("listExpenses");
         phone.click(R.id.common_right_image);
         assertEquals("10", answered("projects").param("queryType"));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "门户改造");
+        tap(latestDialogView(), "门户改造");
         Activity edit = phone.runUntil(ExpenseEditActivity.class, 3000);
         assertNotNull(edit);
         BackendServer.Call open = answered("newExpense");
         assertEquals("12", open.param("referenceID"));
         assertEquals("120", open.param("schemaID"));
 
-        find(edit.findViewById(R.id.ll_form_edit), EditText.class).setText("五月差旅");
+        firstOfType(edit.findViewById(R.id.ll_form_edit), EditText.class).setText("五月差旅");
         phone.click(R.id.btn_form_save);
         BackendServer.Call save = answered("saveNewExpense");
         assertEquals("12", save.param("projectID"));
@@ -221,7 +228,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         assertEquals("交通/出租车", ((TextView) line.findViewById(R.id.textType)).getText().toString());
         line.findViewById(R.id.common_right_tv).performClick();
         phone.run(100);
-        assertTrue(shows(edit, "打车去客户"));
+        assertTrue(showsText(edit, "打车去客户"));
 
         phone.click(R.id.btn_form_save);
         BackendServer.Call save = answered("saveNewExpense");
@@ -243,7 +250,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         Activity edit = phone.runUntil(ExpenseEditActivity.class, 3000);
         assertNotNull(edit);
         assertEquals("41", answered("openExpense", 2).param("sheetId"));
-        assertTrue(shows(edit, "机票"));
+        assertTrue(showsText(edit, "机票"));
 
         phone.click(R.id.btn_form_save);
         BackendServer.Call save = answered("saveExpense");
@@ -296,7 +303,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         phone.click(R.id.row_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         phone.run(100);
-        assertFalse(shows(phone.current(), "机票"));
+        assertFalse(showsText(phone.current(), "机票"));
 
         phone.click(R.id.btn_form_save);
         BackendServer.Call save = answered("saveExpense");

@@ -1,15 +1,14 @@
 package com.veltedex.ppm.activities.mine;
 
+import static com.veltedex.ppm.Backend.collectCreatedScreens;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.shown;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
@@ -18,7 +17,6 @@ import com.veltedex.ppm.utils.shared.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,48 +48,17 @@ public abstract class MineScreensABase {
         phone.server.stop();
     }
 
-    static String json(String quoted) {
-        return quoted.replace('\'', '"');
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** A signed-in phone whose backend gives these answers; it keeps every screen it creates. */
     Phone signedIn(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone(answers);
         Backend.prefs().edit().putString(Constant.KEY_DISPLAYNAME, "张三").commit();
-        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle state) {
-                screens.add(activity);
-            }
-
-            public void onActivityStarted(Activity activity) {
-            }
-
-            public void onActivityResumed(Activity activity) {
-            }
-
-            public void onActivityPaused(Activity activity) {
-            }
-
-            public void onActivityStopped(Activity activity) {
-            }
-
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        collectCreatedScreens(screens);
         return phone;
     }
 
     /** Opens the screen with the extras its caller passes (name, value, name, value...). */
     Activity open(Class<? extends Activity> type, Object... extras) {
-        Intent intent = new Intent(app(), type);
+        Intent intent = intent(type);
         for (int i = 0; i < extras.length; i += 2) {
             String name = (String) extras[i];
             Object value = extras[i + 1];
@@ -140,73 +107,8 @@ public abstract class MineScreensABase {
         return found;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static String title(Activity activity) {
         return text(activity, R.id.common_title_tv);
-    }
-
-    /** The row at this position of the screen's list (R.id.recycler_view unless given). */
-    static View row(Activity activity, int position) {
-        return row((RecyclerView) activity.findViewById(R.id.recycler_view), position);
-    }
-
-    static View row(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no row " + position, row);
-        return row;
-    }
-
-    /** The shown TextView under the view that reads exactly this text, or null. */
-    static TextView showing(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static boolean shows(View view, String text) {
-        return showing(view, text) != null;
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Clicks a list row as a finger would: the row's view that listens for clicks. */
@@ -221,7 +123,7 @@ public abstract class MineScreensABase {
 
     /** Clicks the text shown under the view (a screen's or a dialog's) as a finger would. */
     static void tap(View view, String text) {
-        TextView shown = showing(view, text);
+        TextView shown = shown(view, text);
         assertNotNull(text + " is not shown", shown);
         tapAt(shown);
     }

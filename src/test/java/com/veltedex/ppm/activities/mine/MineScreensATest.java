@@ -1,5 +1,12 @@
 package com.veltedex.ppm.activities.mine;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.nextStarted;
+import static com.veltedex.ppm.Backend.row;
+import static com.veltedex.ppm.Backend.showsText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,7 +113,7 @@ public class MineScreensATest extends MineScreensABase {
         answered("allWorkApproval");
         phone.server.clearCalls();
         list.findViewById(R.id.layout_filter).performClick();
-        ListView filters = find(list.findViewById(R.id.dropDownMenu), ListView.class);
+        ListView filters = firstOfType(list.findViewById(R.id.dropDownMenu), ListView.class);
         filters.performItemClick(filters, 1, 1);
         BackendServer.Call call = answered("allWorkApproval");
         assertEquals("approved", call.param("searchType"));
@@ -176,7 +183,7 @@ public class MineScreensATest extends MineScreensABase {
         assertEquals("王五", text(details, R.id.tv_uwp_users));
         assertEquals(app().getString(R.string.unfinishedtask), text(details, R.id.tv_uwp_enum05));
         assertEquals(app().getString(R.string.all_dynamic) + " (1)", text(details, R.id.tv_all_comments));
-        assertTrue(shows(details, "请尽快提交"));
+        assertTrue(showsText(details, "请尽快提交"));
         assertTrue(details.findViewById(R.id.ll_form_track).isShown());
 
         tap(details, "需求评审会");
@@ -323,9 +330,9 @@ public class MineScreensATest extends MineScreensABase {
         BackendServer.Call open = answered("simpleFormNew");
         assertEquals("12", open.param("referenceID"));
         assertEquals("301", open.param("schemaID"));
-        assertTrue(shows(edit, "说明*"));
+        assertTrue(showsText(edit, "说明*"));
 
-        find(edit.findViewById(R.id.ll_form_edit), EditText.class).setText("评审通过");
+        firstOfType(edit.findViewById(R.id.ll_form_edit), EditText.class).setText("评审通过");
         phone.click(R.id.btn_form_save);
         BackendServer.Call save = answered("milestoneComplete");
         assertEquals("301", save.param("schemaID"));
@@ -354,7 +361,7 @@ public class MineScreensATest extends MineScreensABase {
         BackendServer.Call open = answered("simpleFormOpen");
         assertEquals("301", open.param("schemaID"));
         assertEquals("88", open.param("id"));
-        assertTrue(shows(detail, "评审通过"));
+        assertTrue(showsText(detail, "评审通过"));
 
         phone.click(R.id.ll_form_handle);
         ViewGroup actions = (ViewGroup) ShadowDialog.getLatestDialog()

@@ -1,19 +1,17 @@
 package com.veltedex.ppm.activities.mine;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.collectCreatedScreens;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.shown;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.veltedex.ppm.Backend;
@@ -22,8 +20,6 @@ import com.veltedex.ppm.utils.shared.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -72,47 +68,12 @@ abstract class MineScreensB {
         }
     }
 
-    static String json(String quoted) {
-        return quoted.replace('\'', '"');
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** A signed-in phone (with what the sample login also keeps) whose backend gives these answers. */
     void signedIn(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone(answers);
         Backend.prefs().edit().putString(Constant.KEY_DISPLAYNAME, "张三").putString(Constant.KEY_DEPARTID, "201")
                 .putString(Constant.KEY_DEPARTNAME, "项目管理部").commit();
-        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle state) {
-                screens.add(activity);
-            }
-
-            public void onActivityStarted(Activity activity) {
-            }
-
-            public void onActivityResumed(Activity activity) {
-            }
-
-            public void onActivityPaused(Activity activity) {
-            }
-
-            public void onActivityStopped(Activity activity) {
-            }
-
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
-    }
-
-    static Intent intent(Class<? extends Activity> type) {
-        return new Intent(app(), type);
+        collectCreatedScreens(screens);
     }
 
     /** Waits for the backend to answer the operation, lets the answer reach the screen, returns the call. */
@@ -136,47 +97,6 @@ abstract class MineScreensB {
         return false;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static View row(Activity activity, int position) {
-        return row((RecyclerView) activity.findViewById(R.id.recycler_view), position);
-    }
-
-    static View row(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no row " + position, row);
-        return row;
-    }
-
-    /** The shown TextView under the view that reads exactly this text, or null. */
-    static TextView shown(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return shown(activity.getWindow().getDecorView(), text) != null;
-    }
-
     /** Taps the text as a user would: the click reaches the nearest view under it that listens. */
     static void tap(View root, String text) {
         View view = shown(root, text);
@@ -197,14 +117,6 @@ abstract class MineScreensB {
             }
         }
         return found;
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     static <T> T fromJson(String json, Class<T> type) {

@@ -1,5 +1,13 @@
 package com.veltedex.ppm.activities.mine;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.latestDialogView;
+import static com.veltedex.ppm.Backend.nextStarted;
+import static com.veltedex.ppm.Backend.row;
+import static com.veltedex.ppm.Backend.showsText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,11 +107,11 @@ public class MineScreensBTest extends MineScreensB {
         assertEquals(app().getString(R.string.time_sheet_approval, "2"), text(main, R.id.tv_approval_time));
         assertEquals(app().getString(R.string.not_yet_processed), text(main, R.id.tv_expense_approval));
         assertEquals("¥5,600.00", text(main, R.id.text_my_expense));
-        assertTrue(shows(main, "任务"));
-        assertTrue(shows(main, "差旅费"));
-        assertTrue(shows(main, "请假"));
-        assertTrue(shows(main, "出差"));
-        assertFalse(shows(main, "风险"));
+        assertTrue(showsText(main, "任务"));
+        assertTrue(showsText(main, "差旅费"));
+        assertTrue(showsText(main, "请假"));
+        assertTrue(showsText(main, "出差"));
+        assertFalse(showsText(main, "风险"));
     }
 
     @Test
@@ -142,7 +150,7 @@ public class MineScreensBTest extends MineScreensB {
         signedIn();
         Activity search = phone.open(intent(SearchMenuActivity.class));
         answered("allSearchModular");
-        assertTrue(shows(search, "风险"));
+        assertTrue(showsText(search, "风险"));
         tap(search.findViewById(R.id.recycler_menu), "风险");
         Intent list = nextStarted();
         assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
@@ -365,8 +373,8 @@ public class MineScreensBTest extends MineScreensB {
     public void aTrackedPercentIsSentAndShown() throws Exception {
         Activity edit = openTask(task(0, 1002));
         phone.click(R.id.ll_form_track);
-        ((SeekBar) dialog().findViewById(R.id.seekBar)).setProgress(60);
-        dialog().findViewById(R.id.bt_sure).performClick();
+        ((SeekBar) latestDialogView().findViewById(R.id.seekBar)).setProgress(60);
+        latestDialogView().findViewById(R.id.bt_sure).performClick();
         BackendServer.Call call = answered("trackTask");
         assertEquals("11", call.param("taskID"));
         assertEquals("60.0", call.param("percent"));
@@ -380,7 +388,7 @@ public class MineScreensBTest extends MineScreensB {
         assertTrue(edit.findViewById(R.id.ll_form_handle).isShown());
         assertFalse(edit.findViewById(R.id.ll_form_track).isShown());
         phone.click(R.id.ll_form_handle);
-        tap(dialog(), app().getString(R.string.confirm));
+        tap(latestDialogView(), app().getString(R.string.confirm));
         assertEquals("11", answered("confirmTask").param("taskId"));
         assertTrue(edit.isFinishing());
     }

@@ -1,5 +1,14 @@
 package com.veltedex.ppm.activities.mine;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.latestDialogView;
+import static com.veltedex.ppm.Backend.nextStarted;
+import static com.veltedex.ppm.Backend.row;
+import static com.veltedex.ppm.Backend.shown;
+import static com.veltedex.ppm.Backend.showsText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -134,13 +143,13 @@ public class MineTimeSheetsBTest extends MineScreensB {
         answered("timeSheetData");
         assertTrue(sheet.findViewById(R.id.common_right_image).isShown());
         phone.click(R.id.common_right_image);
-        tap(dialog(), "增加任务");
+        tap(latestDialogView(), "增加任务");
         Intent pick = nextStarted();
         Activity add = phone.open(pick);
         BackendServer.Call call = answered("toAddProjectTime");
         assertEquals(LocalDate.now().toString(), call.param("sheetDate"));
         assertEquals("需求评审", text(row(add, 0), R.id.tv_task_item_name));
-        assertFalse(shows(add, "接口联调"));
+        assertFalse(showsText(add, "接口联调"));
 
         row(add, 0).performClick();
         phone.run(100);
@@ -164,7 +173,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
         Activity sheet = phone.open(intent(TimeSheetActivity.class));
         answered("timeSheetData");
         phone.click(R.id.common_right_image);
-        tap(dialog(), "导入任务");
+        tap(latestDialogView(), "导入任务");
         assertEquals(LocalDate.now().toString(), answered("importOnFinishedTask").param("sheetDate"));
         RecyclerView rows = (RecyclerView) sheet.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());

@@ -1,10 +1,18 @@
 package com.veltedex.ppm.activities.more;
 
+import static com.veltedex.ppm.Backend.answeredWithoutError;
+import static com.veltedex.ppm.Backend.assertNextStarted;
+import static com.veltedex.ppm.Backend.formSentTo;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.pickDropDownItem;
+import static com.veltedex.ppm.Backend.shown;
+import static com.veltedex.ppm.Backend.tap;
+import static com.veltedex.ppm.Backend.tapText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,8 +20,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
@@ -34,7 +40,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -78,18 +83,17 @@ public class AlmScreensTest {
 
     /** ALMHomeActivity as ProjectDetailsActivity opens it, with its board answered. */
     private ALMHomeActivity openHome(String power) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ALMHomeActivity.class);
+        Intent intent = intent(ALMHomeActivity.class);
         intent.putExtra("mProject", new Project("P1", "移动平台"));
         return openHome(power, intent);
     }
 
     private ALMHomeActivity openHome(String power, Intent intent) throws Exception {
-        phone = Backend.phone("almPower", power, "almBoardArray", BOARD, "almRoutArray", ROADMAP,
+        phone = Backend.signedInPhone("almPower", power, "almBoardArray", BOARD, "almRoutArray", ROADMAP,
                 "almBackLogArray", BACKLOG, "almDefectArray", DEFECTS, "projects", PROJECTS);
-        Backend.signedIn(phone);
         ALMHomeActivity home = (ALMHomeActivity) phone.open(intent);
-        answered("almPower");
-        answered("almBoardArray");
+        answeredWithoutError(phone, "almPower");
+        answeredWithoutError(phone, "almBoardArray");
         return home;
     }
 
@@ -97,14 +101,14 @@ public class AlmScreensTest {
         phone.server.clearCalls();
         home.findViewById(id).performClick();
         phone.run(200);
-        answered(operation);
+        answeredWithoutError(phone, operation);
     }
 
     @Test
     public void homeFromTheAppsMenuShowsTheTabsItsPowerAllowsAndAddsAStoryOrADefect() throws Exception {
         // The apps menu (MorePage) names no project: the server's answer says which one is shown.
         ALMHomeActivity home = openHome(POWER.replace("\"isAlmRout\":true", "\"isAlmRout\":false"),
-                new Intent(RuntimeEnvironment.getApplication(), ALMHomeActivity.class));
+                intent(ALMHomeActivity.class));
         assertNull(phone.server.awaitOperation("almPower", 0).param("projectID"));
         assertEquals("P1", phone.server.awaitOperation("almBoardArray", 0).param("projectID"));
         assertEquals("移动平台", ((TextView) home.findViewById(R.id.text_title)).getText().toString());
@@ -114,14 +118,14 @@ public class AlmScreensTest {
         tab(home, R.id.rb_3, "almBackLogArray");
         assertEquals(View.VISIBLE, home.findViewById(R.id.image_add).getVisibility());
         home.findViewById(R.id.image_add).performClick();
-        Intent story = next();
+        Intent story = assertNextStarted();
         assertEquals(FormEditActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(72, story.getIntExtra("schemaId", 0));
         assertEquals("P1", ((Project) story.getSerializableExtra("project")).projectID);
 
         tab(home, R.id.rb_4, "almDefectArray");
         home.findViewById(R.id.image_add).performClick();
-        assertEquals(6, next().getIntExtra("schemaId", 0));
+        assertEquals(6, assertNextStarted().getIntExtra("schemaId", 0));
     }
 
     @Test
@@ -133,17 +137,17 @@ public class AlmScreensTest {
 
         View doing = row(shown(home, "进行中"), R.id.tv_add);
         doing.findViewById(R.id.tv_add).performClick();
-        Intent add = next();
+        Intent add = assertNextStarted();
         assertEquals(FormEditActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("20", add.getStringExtra("statusID"));
         assertEquals("R1", add.getStringExtra("selectReleaseID"));
         assertEquals("S1", add.getStringExtra("selectTargetID"));
 
-        click(home, "登录页");
-        assertEquals(501, form(next(), FormDetailActivity.class).id);
+        tapText(home, "登录页");
+        assertEquals(501, formSentTo(assertNextStarted(), FormDetailActivity.class).id);
 
         phone.server.clearCalls();
-        pick(home.mFragments[0].getView(), 0, 1);
+        pickDropDownItem(home.mFragments[0].getView(), 0, 1);
         assertEquals("S2", phone.server.awaitOperation("almBoardArray", 5000).param("searchType"));
     }
 
@@ -173,15 +177,15 @@ public class AlmScreensTest {
     @Test
     public void switchingTheProjectReloadsThePowerAndTheBoardForItWithTheFilterStartedOver() throws Exception {
         ALMHomeActivity home = openHome(POWER);
-        pick(home.mFragments[0].getView(), 0, 1);
+        pickDropDownItem(home.mFragments[0].getView(), 0, 1);
         phone.run(300);
         phone.server.clearCalls();
         home.findViewById(R.id.image_change).performClick();
-        answered("projects");
+        answeredWithoutError(phone, "projects");
         Dialog projects = ShadowDialog.getLatestDialog();
-        tap(find(projects.getWindow().getDecorView(), "数据中台"));
-        assertEquals("P2", answered("almPower").param("projectID"));
-        BackendServer.Call board = answered("almBoardArray");
+        tap(shown(projects.getWindow().getDecorView(), "数据中台"));
+        assertEquals("P2", answeredWithoutError(phone, "almPower").param("projectID"));
+        BackendServer.Call board = answeredWithoutError(phone, "almBoardArray");
         assertEquals("P2", board.param("projectID"));
         assertEquals("", board.param("searchType"));
     }
@@ -192,25 +196,25 @@ public class AlmScreensTest {
         tab(home, R.id.rb_2, "almRoutArray");
         assertEquals("P1", phone.server.awaitOperation("almRoutArray", 0).param("projectID"));
 
-        click(home, "版本1.0");
-        Intent release = next();
+        tapText(home, "版本1.0");
+        Intent release = assertNextStarted();
         assertEquals(RoadMapReleaseActivity.class.getName(), release.getComponent().getClassName());
         assertEquals("R1", release.getStringExtra("releaseID"));
         assertEquals("P1", release.getStringExtra("projectID"));
-        click(home, "3");
-        Intent stories = next();
+        tapText(home, "3");
+        Intent stories = assertNextStarted();
         assertEquals(RoadMapReleaseUserStoryActivity.class.getName(), stories.getComponent().getClassName());
         assertEquals("版本1.0", stories.getStringExtra("name"));
         assertEquals("R1", stories.getStringExtra("releaseID"));
 
         row(shown(home, "版本1.0"), R.id.image_arrow).findViewById(R.id.image_arrow).performClick();
         phone.run(300);
-        click(home, "迭代一");
-        Intent iteration = next();
+        tapText(home, "迭代一");
+        Intent iteration = assertNextStarted();
         assertEquals(RoadMapIterationActivity.class.getName(), iteration.getComponent().getClassName());
         assertEquals("S1", iteration.getStringExtra("springID"));
-        click(home, "2");
-        Intent items = next();
+        tapText(home, "2");
+        Intent items = assertNextStarted();
         assertEquals(RoadMapIterationWorkItemActivity.class.getName(), items.getComponent().getClassName());
         assertEquals("迭代一", items.getStringExtra("springName"));
         assertEquals("P1", items.getStringExtra("projectID"));
@@ -223,14 +227,14 @@ public class AlmScreensTest {
         assertNotNull(shown(home, "导出报表"));
 
         phone.server.clearCalls();
-        pick(home.mFragments[2].getView(), 2, 2);
+        pickDropDownItem(home.mFragments[2].getView(), 2, 2);
         BackendServer.Call filtered = phone.server.awaitOperation("almBackLogArray", 5000);
         assertEquals("7", filtered.param("releaseID"));
         assertEquals("8", filtered.param("springID"));
         phone.run(300);
 
-        click(home, "导出报表");
-        Form form = form(next(), FormDetailActivity.class);
+        tapText(home, "导出报表");
+        Form form = formSentTo(assertNextStarted(), FormDetailActivity.class);
         assertEquals(601, form.id);
         assertEquals(72, form.category);
     }
@@ -242,12 +246,12 @@ public class AlmScreensTest {
         assertNotNull(shown(home, "闪退"));
 
         phone.server.clearCalls();
-        pick(home.mFragments[3].getView(), 0, 1);
+        pickDropDownItem(home.mFragments[3].getView(), 0, 1);
         assertEquals("1", phone.server.awaitOperation("almDefectArray", 5000).param("searchType"));
         phone.run(300);
 
-        click(home, "闪退");
-        Form form = form(next(), FormDetailActivity.class);
+        tapText(home, "闪退");
+        Form form = formSentTo(assertNextStarted(), FormDetailActivity.class);
         assertEquals(701, form.id);
         assertEquals(6, form.category);
 
@@ -259,7 +263,7 @@ public class AlmScreensTest {
         ((SwipeMenuLayout) swiped).smoothOpenRightMenu();
         phone.run(400);
         swiped.computeScroll();
-        click(home, home.getString(R.string.delete));
+        tapText(home, home.getString(R.string.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         BackendServer.Call delete = phone.server.awaitOperation("deleteSimpleForm", 5000);
         assertEquals("701", delete.param("formID"));
@@ -270,19 +274,18 @@ public class AlmScreensTest {
 
     @Test
     public void releaseDetailsShowTheReleaseAndLeadToItsStories() throws Exception {
-        phone = Backend.phone("almOpenRelease", "{\"errorCode\":0,\"data\":{\"name\":\"版本1.0\",\"statusName\":\"进行中\","
+        phone = Backend.signedInPhone("almOpenRelease", "{\"errorCode\":0,\"data\":{\"name\":\"版本1.0\",\"statusName\":\"进行中\","
                 + "\"responserName\":\"张三\",\"planBegin\":\"2024-03-01\",\"userStoryCount\":\"3\"}}");
-        Backend.signedIn(phone);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadMapReleaseActivity.class);
+        Intent intent = intent(RoadMapReleaseActivity.class);
         intent.putExtra("releaseID", "R1");
         intent.putExtra("projectID", "P1");
         Activity release = phone.open(intent);
-        assertEquals("R1", answered("almOpenRelease").param("releaseID"));
+        assertEquals("R1", answeredWithoutError(phone, "almOpenRelease").param("releaseID"));
         assertEquals("张三", text(release, R.id.tv_responsible));
         assertEquals("3", text(release, R.id.tv_userStoryCount));
 
         release.findViewById(R.id.relative_userStory).performClick();
-        Intent stories = next();
+        Intent stories = assertNextStarted();
         assertEquals(RoadMapReleaseUserStoryActivity.class.getName(), stories.getComponent().getClassName());
         assertEquals("版本1.0", stories.getStringExtra("name"));
         assertEquals("P1", stories.getStringExtra("projectID"));
@@ -290,74 +293,63 @@ public class AlmScreensTest {
 
     @Test
     public void releaseStoriesListTheReleasesBacklogAndOpenAStory() throws Exception {
-        phone = Backend.phone("almReleaseBacklogList", STORIES);
-        Backend.signedIn(phone);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadMapReleaseUserStoryActivity.class);
+        phone = Backend.signedInPhone("almReleaseBacklogList", STORIES);
+        Intent intent = intent(RoadMapReleaseUserStoryActivity.class);
         intent.putExtra("name", "版本1.0");
         intent.putExtra("releaseID", "R1");
         intent.putExtra("projectID", "P1");
         Activity stories = phone.open(intent);
-        BackendServer.Call call = answered("almReleaseBacklogList");
+        BackendServer.Call call = answeredWithoutError(phone, "almReleaseBacklogList");
         assertEquals("R1", call.param("releaseID"));
         assertEquals("P1", call.param("projectID"));
         assertEquals("版本1.0", text(stories, R.id.name));
 
-        click(stories, "消息推送");
-        assertEquals(801, form(next(), FormDetailActivity.class).id);
+        tapText(stories, "消息推送");
+        assertEquals(801, formSentTo(assertNextStarted(), FormDetailActivity.class).id);
     }
 
     @Test
     public void iterationDetailsShowTheSprintAndLeadToItsItemsAndProject() throws Exception {
-        phone = Backend.phone("almOpenSpringPlan", "{\"errorCode\":0,\"data\":{\"name\":\"迭代一\",\"projectName\":\"移动平台\","
+        phone = Backend.signedInPhone("almOpenSpringPlan", "{\"errorCode\":0,\"data\":{\"name\":\"迭代一\",\"projectName\":\"移动平台\","
                 + "\"statusName\":\"进行中\",\"startTime\":\"2024-03-01\",\"productWorkItem\":\"2\"}}");
-        Backend.signedIn(phone);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadMapIterationActivity.class);
+        Intent intent = intent(RoadMapIterationActivity.class);
         intent.putExtra("springID", "S1");
         intent.putExtra("projectID", "P1");
         Activity iteration = phone.open(intent);
-        assertEquals("S1", answered("almOpenSpringPlan").param("springID"));
+        assertEquals("S1", answeredWithoutError(phone, "almOpenSpringPlan").param("springID"));
         assertEquals("迭代一", text(iteration, R.id.tv_title));
         assertEquals("2024-03-01", text(iteration, R.id.tv_planBegin));
 
         iteration.findViewById(R.id.relative_workItem).performClick();
-        Intent items = next();
+        Intent items = assertNextStarted();
         assertEquals(RoadMapIterationWorkItemActivity.class.getName(), items.getComponent().getClassName());
         assertEquals("迭代一", items.getStringExtra("springName"));
         assertEquals("S1", items.getStringExtra("springID"));
 
         iteration.findViewById(R.id.text_project_name).performClick();
-        Intent project = next();
+        Intent project = assertNextStarted();
         assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("P1", ((Project) project.getSerializableExtra("mProject")).projectID);
     }
 
     @Test
     public void iterationItemsListTheSprintsBacklogAndOpenAnItem() throws Exception {
-        phone = Backend.phone("almSpBacklogList", STORIES);
-        Backend.signedIn(phone);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadMapIterationWorkItemActivity.class);
+        phone = Backend.signedInPhone("almSpBacklogList", STORIES);
+        Intent intent = intent(RoadMapIterationWorkItemActivity.class);
         intent.putExtra("springName", "迭代一");
         intent.putExtra("springID", "S1");
         intent.putExtra("projectID", "P1");
         Activity items = phone.open(intent);
-        assertEquals("S1", answered("almSpBacklogList").param("springID"));
+        assertEquals("S1", answeredWithoutError(phone, "almSpBacklogList").param("springID"));
         assertEquals("迭代一", text(items, R.id.name));
 
-        click(items, "消息推送");
-        Form form = form(next(), FormDetailActivity.class);
+        tapText(items, "消息推送");
+        Form form = formSentTo(assertNextStarted(), FormDetailActivity.class);
         assertEquals(801, form.id);
         assertEquals(72, form.category);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private BackendServer.Call answered(String operation) throws Exception {
-        BackendServer.Call call = phone.server.awaitOperation(operation, 5000);
-        assertNotNull(operation + " not asked", call);
-        phone.run(300);
-        assertEquals(operation + " left an error", View.GONE, phone.current().findViewById(R.id.base_error).getVisibility());
-        return call;
-    }
 
     private void touch(Activity activity, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -367,59 +359,6 @@ public class AlmScreensTest {
         phone.run(20);
     }
 
-    private static Intent next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
-    }
-
-    private static Form form(Intent intent, Class<?> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return (Form) intent.getSerializableExtra("form");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown text view of the screen with exactly this text, or null. */
-    private static TextView shown(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text, or the nearest view around it that takes taps, as a finger would. */
-    private static void click(Activity activity, String text) {
-        View view = shown(activity, text);
-        assertNotNull(text + " not shown", view);
-        tap(view);
-    }
-
-    private static void tap(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** The nearest view around the given one that holds a view with this id. */
     private static View row(View view, int id) {
         assertNotNull(view);
@@ -427,22 +366,5 @@ public class AlmScreensTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Chooses an option of the n-th drop-down list under the view, as a tap on its row does. */
-    private static void pick(View root, int list, int position) {
-        ListView popup = lists(root, new java.util.ArrayList<ListView>()).get(list);
-        popup.performItemClick(null, position, position);
-    }
-
-    private static java.util.List<ListView> lists(View view, java.util.List<ListView> into) {
-        if (view instanceof ListView) {
-            into.add((ListView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }

@@ -1,19 +1,24 @@
 package com.veltedex.ppm.activities.more;
 
+import static com.veltedex.ppm.Backend.answeredWithoutError;
+import static com.veltedex.ppm.Backend.assertNextStarted;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.latestDialogView;
+import static com.veltedex.ppm.Backend.pickDropDownItem;
+import static com.veltedex.ppm.Backend.shown;
+import static com.veltedex.ppm.Backend.tap;
+import static com.veltedex.ppm.Backend.tapText;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
@@ -31,12 +36,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 import host.Phone;
@@ -55,7 +56,6 @@ public class SrmScreensTest {
     /** What a form answer brings besides its title: no properties, attachments or comments. */
     private static final String FORM_PARTS = "\"actionPropertyList\":[],\"attachments\":[],\"trends\":[]";
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private Phone phone;
 
     @After
@@ -64,13 +64,12 @@ public class SrmScreensTest {
     }
 
     private Activity open(Intent intent, String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone(answers);
         return phone.open(intent);
     }
 
     private Intent screen(Class<?> type, String extra, String value) {
-        Intent intent = new Intent(app, type);
+        Intent intent = intent(type);
         if (extra != null) {
             intent.putExtra(extra, value);
         }
@@ -79,18 +78,18 @@ public class SrmScreensTest {
 
     @Test
     public void supplierListCountsEachStateOpensASupplierAndSearches() throws Exception {
-        Activity list = open(new Intent(app, SupplierListActivity.class), "supplierArray", LIST);
-        answered("supplierArray");
+        Activity list = open(intent(SupplierListActivity.class), "supplierArray", LIST);
+        answeredWithoutError(phone, "supplierArray");
         assertEquals(list.getString(R.string.qualified) + "1", text(list, R.id.rb_1));
         assertEquals(list.getString(R.string.approval) + "1", text(list, R.id.rb_5));
 
-        click(list, "华信科技");
-        Intent detail = next();
+        tapText(list, "华信科技");
+        Intent detail = assertNextStarted();
         assertEquals(SupplierDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S100", detail.getStringExtra("supplierID"));
 
         list.findViewById(R.id.common_right_image).performClick();
-        Intent search = next();
+        Intent search = assertNextStarted();
         assertEquals(SupplierSearchActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("isShowApproval", false));
         assertTrue(search.getBooleanExtra("isShowSupplier", false));
@@ -98,20 +97,20 @@ public class SrmScreensTest {
 
     @Test
     public void aUserWithoutSupplierRightsSeesOnlyTheApprovalsAndOpensOne() throws Exception {
-        Activity list = open(new Intent(app, SupplierListActivity.class), "supplierArray",
+        Activity list = open(intent(SupplierListActivity.class), "supplierArray",
                 LIST.replace("\"isSupplier\":true", "\"isSupplier\":false"), "searchSupplierApproval", APPROVALS);
-        answered("supplierArray");
-        answered("searchSupplierApproval");
+        answeredWithoutError(phone, "supplierArray");
+        answeredWithoutError(phone, "searchSupplierApproval");
         assertFalse(list.findViewById(R.id.rb_1).isShown());
         assertEquals("待审批", text(list, R.id.text_filter));
 
-        click(list, "准入申请-华信");
-        Intent detail = next();
+        tapText(list, "准入申请-华信");
+        Intent detail = assertNextStarted();
         assertEquals(SupplierApprovalDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("A1", detail.getStringExtra("supplierID"));
 
         phone.server.clearCalls();
-        pick(list.getWindow().getDecorView(), 1);
+        pickDropDownItem(list.getWindow().getDecorView(), 0, 1);
         assertEquals("1", phone.server.awaitOperation("searchSupplierApproval", 5000).param("searchType"));
     }
 
@@ -120,13 +119,13 @@ public class SrmScreensTest {
         Activity approval = open(screen(SupplierApprovalDetailActivity.class, "supplierID", "A1"),
                 "simpleFormOpen", "{\"errorCode\":0,\"data\":{\"title\":\"准入申请-华信\",\"category\":107,\"isAttention\":false," + FORM_PARTS + "}}",
                 "toggleAttention", "{\"errorCode\":0,\"isAttention\":true}");
-        BackendServer.Call open = answered("simpleFormOpen");
+        BackendServer.Call open = answeredWithoutError(phone, "simpleFormOpen");
         assertEquals("107", open.param("schemaID"));
         assertEquals("A1", open.param("formID"));
         assertEquals("准入申请-华信", text(approval, R.id.common_title_tv));
 
         approval.findViewById(R.id.checkbox_attention).performClick();
-        BackendServer.Call follow = answered("toggleAttention");
+        BackendServer.Call follow = answeredWithoutError(phone, "toggleAttention");
         assertEquals("30", follow.param("objectType"));
         assertEquals("A1", follow.param("objectId"));
         assertTrue(((CheckBox) approval.findViewById(R.id.checkbox_attention)).isChecked());
@@ -137,7 +136,7 @@ public class SrmScreensTest {
         Activity supplier = open(screen(SupplierDetailActivity.class, "supplierID", "S100"),
                 "supplierDetails", "{\"errorCode\":0,\"title\":\"华信科技\",\"category\":201,\"isAttention\":true," + FORM_PARTS
                         + ",\"data\":{\"score\":\"92\",\"countUser\":\"5\",\"contractMoney\":\"120000\"}}");
-        BackendServer.Call call = answered("supplierDetails");
+        BackendServer.Call call = answeredWithoutError(phone, "supplierDetails");
         assertEquals("S100", call.param("supplierID"));
         assertEquals("201", call.param("objectType"));
         assertEquals("华信科技", text(supplier, R.id.common_title_tv));
@@ -152,20 +151,20 @@ public class SrmScreensTest {
 
     @Test
     public void searchAsksForTheTypedNameAndOpensWhatTheListAllows() throws Exception {
-        Intent intent = new Intent(app, SupplierSearchActivity.class);
+        Intent intent = intent(SupplierSearchActivity.class);
         intent.putExtra("isShowApproval", true);
         intent.putExtra("isShowSupplier", false);
         Activity search = open(intent, "searchSupplier", "{\"errorCode\":0,\"data\":{\"searchs\":["
                 + "{\"id\":\"S100\",\"title\":\"华信科技\",\"supplierType\":3},{\"id\":\"A1\",\"title\":\"华信物流\",\"supplierType\":1}]}}");
         phone.type(R.id.et_search, "华信");
-        assertEquals("华信", answered("searchSupplier").param("keyword"));
+        assertEquals("华信", answeredWithoutError(phone, "searchSupplier").param("keyword"));
         assertNotNull(shown(search, search.getString(R.string.srm_state_approving)));
 
-        click(search, "华信物流");
-        Intent approval = next();
+        tapText(search, "华信物流");
+        Intent approval = assertNextStarted();
         assertEquals(SupplierApprovalDetailActivity.class.getName(), approval.getComponent().getClassName());
         assertEquals("A1", approval.getStringExtra("supplierID"));
-        click(search, "华信科技");
+        tapText(search, "华信科技");
         assertEquals(search.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
     }
 
@@ -177,11 +176,11 @@ public class SrmScreensTest {
                         + "\"scorecardVersions\":[{\"id\":\"V1\",\"name\":\"2023版\"},{\"id\":\"V2\",\"name\":\"2024版\"}],"
                         + "\"scorecards\":[{\"name\":\"质量\",\"weight\":\"40\",\"target\":\"35\",\"score\":\"38\","
                         + "\"items\":[{\"name\":\"合格率\",\"weight\":\"20\",\"target\":\"18\",\"score\":\"19\"}]}]}}");
-        assertEquals("S100", answered("supplierPerformance").param("supplierID"));
+        assertEquals("S100", answeredWithoutError(phone, "supplierPerformance").param("supplierID"));
         assertEquals("华信科技", text(performance, R.id.tv_supplier));
         assertEquals("92", text(performance, R.id.tv_total_score));
 
-        click(performance, "质量");
+        tapText(performance, "质量");
         phone.run(300);
         assertNotNull(shown(performance, "合格率"));
 
@@ -189,8 +188,8 @@ public class SrmScreensTest {
         performance.findViewById(R.id.common_right_tv).performClick();
         phone.run(300);
         Dialog versions = ShadowDialog.getLatestDialog();
-        tap(find(versions.getWindow().getDecorView(), "2024版"));
-        assertEquals("V2", answered("supplierPerformance").param("scorecardID"));
+        tap(shown(versions.getWindow().getDecorView(), "2024版"));
+        assertEquals("V2", answeredWithoutError(phone, "supplierPerformance").param("scorecardID"));
     }
 
     @Test
@@ -201,13 +200,13 @@ public class SrmScreensTest {
                         + "\"actProportion\":\"30\",\"isContract\":true}]}}",
                 "supplierContractDetails", "{\"errorCode\":0,\"data\":{\"title\":\"运维合同\",\"supplierName\":\"华信科技\","
                         + "\"contractType\":\"服务\",\"money\":\"80000\",\"responser\":\"张三\"}}");
-        assertEquals("S100", answered("supplierContractArray").param("supplierID"));
+        assertEquals("S100", answeredWithoutError(phone, "supplierContractArray").param("supplierID"));
         assertEquals("120000", text(contracts, R.id.tv_money));
         assertNotNull(shown(contracts, "履约中"));
 
-        click(contracts, "运维合同");
-        assertEquals("C1", answered("supplierContractDetails").param("contractID"));
-        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(contracts, "运维合同");
+        assertEquals("C1", answeredWithoutError(phone, "supplierContractDetails").param("contractID"));
+        View details = latestDialogView();
         assertEquals("服务", ((TextView) details.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("张三", ((TextView) details.findViewById(R.id.tv_responser)).getText().toString());
     }
@@ -217,11 +216,11 @@ public class SrmScreensTest {
         Activity staff = open(screen(OutsourceListActivity.class, "supplierID", "S100"),
                 "supplierUserArray", "{\"errorCode\":0,\"data\":{\"users\":[{\"userID\":\"U1\",\"userName\":\"赵六\","
                         + "\"departmentName\":\"华信科技\",\"cellphone\":\"13800000000\",\"objectID\":\"O1\"}]}}");
-        assertEquals("S100", answered("supplierUserArray").param("supplierID"));
+        assertEquals("S100", answeredWithoutError(phone, "supplierUserArray").param("supplierID"));
         assertNotNull(shown(staff, "13800000000"));
 
-        click(staff, "赵六");
-        Intent person = next();
+        tapText(staff, "赵六");
+        Intent person = assertNextStarted();
         assertEquals(OutsourceDetailActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("O1", person.getStringExtra("OutsourcePersonId"));
     }
@@ -231,98 +230,25 @@ public class SrmScreensTest {
         Activity person = open(screen(OutsourceDetailActivity.class, "OutsourcePersonId", "O1"),
                 "supplierUserDetails", "{\"errorCode\":0,\"data\":{\"userID\":\"U1\",\"displayName\":\"赵六\",\"userName\":\"zhaoliu\","
                         + "\"supplierName\":\"华信科技\",\"jobNumber\":\"W001\",\"cellphone\":\"13800000000\",\"email\":\"zl@hx.cn\"}}");
-        assertEquals("O1", answered("supplierUserDetails").param("userID"));
+        assertEquals("O1", answeredWithoutError(phone, "supplierUserDetails").param("userID"));
         assertEquals("赵六", text(person, R.id.tv_name));
         assertEquals("华信科技", text(person, R.id.tv_supplier));
         assertEquals("zl@hx.cn", text(person, R.id.tv_email));
 
         person.findViewById(R.id.linear_cellphone).performClick();
-        Intent dial = next();
+        Intent dial = assertNextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private BackendServer.Call answered(String operation) throws Exception {
-        BackendServer.Call call = phone.server.awaitOperation(operation, 5000);
-        assertNotNull(operation + " not asked", call);
-        phone.run(300);
-        assertEquals(operation + " left an error", View.GONE, phone.current().findViewById(R.id.base_error).getVisibility());
-        return call;
-    }
-
-    private Intent next() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
-    }
-
     /** A tap on the view opens the screen for the supplier; the next tap comes a moment later, as a finger's would. */
     private void assertOpens(Activity supplier, int id, Class<?> screen) {
         supplier.findViewById(id).performClick();
-        Intent intent = next();
+        Intent intent = assertNextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals("S100", intent.getStringExtra("supplierID"));
         phone.run(100);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown text view of the screen with exactly this text, or null. */
-    private static TextView shown(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text, or the nearest view around it that takes taps, as a finger would. */
-    private static void click(Activity activity, String text) {
-        TextView view = shown(activity, text);
-        assertNotNull(text + " not shown", view);
-        tap(view);
-    }
-
-    private static void tap(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** Chooses an option of the first drop-down list under the view, as a tap on its row does. */
-    private static void pick(View root, int position) {
-        ListView popup = lists(root, new ArrayList<ListView>()).get(0);
-        popup.performItemClick(null, position, position);
-    }
-
-    private static List<ListView> lists(View view, List<ListView> into) {
-        if (view instanceof ListView) {
-            into.add((ListView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }

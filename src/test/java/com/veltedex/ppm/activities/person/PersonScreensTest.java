@@ -1,14 +1,17 @@
 package com.veltedex.ppm.activities.person;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.assertNoErrorPage;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,14 +62,9 @@ public class PersonScreensTest {
         phone.server.stop();
     }
 
-    private Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private Activity signedInPhoneOnProfile(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
-        return phone.open(new Intent(app(), PersonalInfoActivity.class));
+        phone = Backend.signedInPhone(answers);
+        return phone.open(intent(PersonalInfoActivity.class));
     }
 
     /** Clicks a view of the screen on top and waits for the screen it opens. */
@@ -76,29 +73,6 @@ public class PersonScreensTest {
         Activity opened = phone.runUntil(target, 3000);
         assertNotNull(target.getSimpleName() + " did not open", opened);
         return opened;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertNoErrorPage(Activity activity) {
-        assertFalse(activity.findViewById(R.id.base_error).isShown());
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean showsText(View view, String text) {
@@ -185,7 +159,7 @@ public class PersonScreensTest {
         assertEquals("49", open.param("schemaID"));
         phone.run(300);
         LinearLayout fields = (LinearLayout) edit.findViewById(R.id.ll_form_edit);
-        EditText title = firstEditText(fields);
+        EditText title = firstOfType(fields, EditText.class);
         assertEquals("无法登录", title.getText().toString());
         assertNoErrorPage(edit);
 
@@ -202,8 +176,7 @@ public class PersonScreensTest {
 
     @Test
     public void aFeedbackItemShowsItsFieldsAndItsActionOpensTheFeedbackEditor() throws Exception {
-        phone = Backend.phone("simpleFormOpen", FEEDBACK_FORM, "simpleFormChange", FEEDBACK_FORM);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone("simpleFormOpen", FEEDBACK_FORM, "simpleFormChange", FEEDBACK_FORM);
         Form form = new Form();
         form.id = 5;
         form.category = 49;

@@ -1,37 +1,42 @@
 package com.veltedex.ppm.activities.project;
 
+import static com.veltedex.ppm.Backend.assertLoadedWithoutError;
+import static com.veltedex.ppm.Backend.click;
+import static com.veltedex.ppm.Backend.clickRow;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.nextStarted;
+import static com.veltedex.ppm.Backend.openMainScreenOnTab;
+import static com.veltedex.ppm.Backend.pageView;
+import static com.veltedex.ppm.Backend.runUntilAnswered;
+import static com.veltedex.ppm.Backend.shown;
+import static com.veltedex.ppm.Backend.shows;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
 import com.veltedex.ppm.activities.form.FormEditActivity;
-import com.veltedex.ppm.activities.home.MainActivity;
 import com.veltedex.ppm.activities.mine.ApprovalListActivity;
 import com.veltedex.ppm.activities.mine.DeliverableDetailsActivity;
 import com.veltedex.ppm.activities.mine.MilepostDetailActivity;
@@ -59,7 +64,7 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectScreensTest {
 
-    private static final String PROJECT_ITEM = j("{'errorCode':0,'data':{"
+    private static final String PROJECT_ITEM = json("{'errorCode':0,'data':{"
             + "'project':{'projectID':'11','name':'项目A','code':'P-001','statusName':'进行中','projectManagers':'张三','category':1,'projectAttention':true},"
             + "'power':{'isProjectInfo':true,'isProjectDashboard':true,'isProjectMilestone':true,'isProjectWork':true,'isProjectApproval':true,'isProjectFile':true,'isProjectTopic':true},"
             + "'projectHeader':[{'key':'summaryTask','name':'任务完成','count':'12','unit':'项','bottomDescription':'延期 2 项',"
@@ -69,7 +74,7 @@ public class ProjectScreensTest {
             + "{'phaseID':5,'seq':'2','name':'设计','delay':2,'delayColor':'#DD3333','dayColor':'#DD3333','dayActCount':'8','dayPlanCount':'6','planEndTime':'2024-02-01','imgType':1}]},"
             + "'projectWorkItems':{'workTotal':3,'workItem':[{'name':'风险','y':'3','color':'#3F8EFC'}],'approvalTotal':1,'approvalItem':[{'name':'变更','y':'1','color':'#F5A623'}]}}}");
 
-    private static final String PROJECT_INFO = j("{'errorCode':0,'title':'项目信息','category':1,'formID':11,'isAttention':false,"
+    private static final String PROJECT_INFO = json("{'errorCode':0,'title':'项目信息','category':1,'formID':11,'isAttention':false,"
             + "'actionPropertyList':[{'actField':'name','name':'项目名称','type':'text','value':'项目A','editFlag':0}],"
             + "'actionList':[{'id':-1,'name':'取消项目','tostatusName':'cancelProject'},{'id':-1,'name':'暂停','tostatusName':'pauseProject'},"
             + "{'id':100001,'name':'编辑'},{'id':201,'name':'变更申请'}]}");
@@ -81,28 +86,8 @@ public class ProjectScreensTest {
         phone.server.stop();
     }
 
-    /** Taps the view, as a user would, and lets the main looper take it in. */
-    private static void click(View view) {
-        assertTrue("nothing listens to " + view, view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String j(String json) {
-        return json.replace('\'', '"');
-    }
-
     private static Project project() {
         return new Project("11", "项目A");
-    }
-
-    private Intent intent(Class<? extends Activity> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private Phone start(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
-        return phone;
     }
 
     /** Opens the screen and waits for the answer to its opening call. */
@@ -110,76 +95,12 @@ public class ProjectScreensTest {
         Activity activity = phone.open(intent);
         assertNotNull(operation + " not called", phone.server.awaitOperation(operation, 5000));
         phone.run(300);
-        assertShown(activity);
+        assertLoadedWithoutError(activity);
         return activity;
-    }
-
-    private BackendServer.Call call(String operation) throws Exception {
-        phone.run(100);
-        BackendServer.Call call = phone.server.awaitOperation(operation, 5000);
-        assertNotNull(operation + " not called", call);
-        phone.run(300);
-        return call;
-    }
-
-    /** The screen left its loading state without an error (an exception in onSuccess shows the data error). */
-    private static void assertShown(Activity activity) {
-        assertEquals(View.GONE, activity.findViewById(R.id.base_error).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.base_loading).getVisibility());
     }
 
     private static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView shows(View root, String text) {
-        TextView view = findText(root, text);
-        assertNotNull("nothing shows \"" + text + "\"", view);
-        return view;
-    }
-
-    private static TextView shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the list row that shows the text, as a user would. */
-    private static void clickRow(View root, String text) {
-        View row = shows(root, text);
-        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            click(row);
-        }
     }
 
     /** A finger drawn from the right edge of the list row to its left edge. */
@@ -201,40 +122,13 @@ public class ProjectScreensTest {
         return dialog.getWindow().getDecorView();
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // ------------------------------------------------------------------ J36, J37: the Project tab
 
     private View openProjectTab() throws Exception {
-        Activity main = phone.open(intent(MainActivity.class));
-        assertNotNull(phone.server.awaitOperation("appBottomMenus", 5000));
-        phone.run(500);
-        ((RadioGroup) main.findViewById(R.id.rg_menu)).getChildAt(1).performClick();
-        call("projectArray");
-        assertShown(main);
-        for (Fragment fragment : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ProjectPage) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no project page");
+        return pageView(openMainScreenOnTab(phone, 1, "projectArray"), ProjectPage.class, "no project page");
     }
 
-    private static final String PROJECT_ARRAY = j("{'errorCode':0,"
+    private static final String PROJECT_ARRAY = json("{'errorCode':0,"
             + "'entries':[{'id':11,'name':'项目A','projectManagers':'张三','milestoneName':'设计','milestoneColor':'#DD3333',"
             + "'hours':'120','hoursColor':'#333333','progress':'40%','progressColor':'#33AA33','riskCount':1,'riskColor':'#DD3333','issueCount':0}],"
             + "'pageInfo':{'currentPage':1,'pageCount':1},'extra':[{'id':1,'name':'我的项目'},{'id':2,'name':'组合项目'},{'id':3,'name':'团队项目'}],"
@@ -242,7 +136,7 @@ public class ProjectScreensTest {
 
     @Test
     public void projectTabListsProjectsFiltersByCategoryAndOpensOne() throws Exception {
-        start("projectArray", PROJECT_ARRAY);
+        phone = Backend.signedInPhone("projectArray", PROJECT_ARRAY);
         View page = openProjectTab();
         BackendServer.Call list = phone.server.awaitOperation("projectArray", 0);
         assertEquals("1", list.param("cat"));
@@ -253,29 +147,29 @@ public class ProjectScreensTest {
 
         phone.server.clearCalls();
         click(page.findViewById(R.id.text_left));
-        ListView categories = first(page.findViewById(R.id.dropDownMenu), ListView.class);
+        ListView categories = firstOfType(page.findViewById(R.id.dropDownMenu), ListView.class);
         categories.performItemClick(null, 1, 1);
-        BackendServer.Call portfolios = call("projectArray");
+        BackendServer.Call portfolios = runUntilAnswered(phone, "projectArray");
         assertEquals("2", portfolios.param("cat"));
         assertNull(portfolios.param("portfolioID"));
 
         clickRow(page, "项目A");
-        Intent details = started();
+        Intent details = nextStarted();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("11", ((Project) details.getSerializableExtra("mProject")).projectID);
     }
 
     @Test
     public void projectSearchOpensThePickedProject() throws Exception {
-        start("projectArray", PROJECT_ARRAY,
-                "projects", j("{'errorCode':0,'entries':[{'projectID':'12','name':'项目B'},{'projectID':'13','name':'项目C'}]}"));
+        phone = Backend.signedInPhone("projectArray", PROJECT_ARRAY,
+                "projects", json("{'errorCode':0,'entries':[{'projectID':'12','name':'项目B'},{'projectID':'13','name':'项目C'}]}"));
         View page = openProjectTab();
         click(page.findViewById(R.id.right_image_second));
-        BackendServer.Call search = call("projects");
+        BackendServer.Call search = runUntilAnswered(phone, "projects");
         assertEquals("9", search.param("queryType"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickRow(rootOf(dialog), "项目B");
-        Intent details = started();
+        Intent details = nextStarted();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("12", ((Project) details.getSerializableExtra("mProject")).projectID);
         assertEquals(9, details.getIntExtra("queryType", 0));
@@ -284,7 +178,7 @@ public class ProjectScreensTest {
     // ------------------------------------------------------------------ J38: the dashboard
 
     private Activity openDashboard() throws Exception {
-        start("projectItem", PROJECT_ITEM);
+        phone = Backend.signedInPhone("projectItem", PROJECT_ITEM);
         return open(intent(ProjectDetailsActivity.class).putExtra("mProject", project()), "projectItem");
     }
 
@@ -307,31 +201,31 @@ public class ProjectScreensTest {
         Activity details = openDashboard();
 
         clickRow(details.getWindow().getDecorView(), "任务完成");
-        Intent tasks = started();
+        Intent tasks = nextStarted();
         assertEquals(ProjectTasksActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals("taskList", tasks.getStringExtra("operation"));
         assertEquals("11", ((Project) tasks.getSerializableExtra("project")).projectID);
 
         click(details.findViewById(R.id.tv_workItem_details));
-        Intent workItems = started();
+        Intent workItems = nextStarted();
         assertEquals(ProjectWorkItemActivity.class.getName(), workItems.getComponent().getClassName());
         assertEquals("11", workItems.getStringExtra("projectID"));
 
         click(details.findViewById(R.id.tv_approval_details));
-        Intent approvals = started();
+        Intent approvals = nextStarted();
         assertEquals(ApprovalListActivity.class.getName(), approvals.getComponent().getClassName());
         assertEquals("Project", approvals.getStringExtra("approvalType"));
 
         click(details.findViewById(R.id.linear_milepost));
-        assertEquals(ProjectMilepostActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(ProjectMilepostActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         click(details.findViewById(R.id.relative_file));
-        Intent docs = started();
+        Intent docs = nextStarted();
         assertEquals(ETKMProjectDocsActivity.class.getName(), docs.getComponent().getClassName());
         assertFalse(docs.getBooleanExtra("showChange", true));
 
         click(details.findViewById(R.id.image_project_details));
-        Intent info = started();
+        Intent info = nextStarted();
         assertEquals(ProjectInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("11", info.getStringExtra("projectID"));
         assertTrue(info.getBooleanExtra("powerInfo", false));
@@ -340,9 +234,9 @@ public class ProjectScreensTest {
 
     @Test
     public void aDashboardRefusedByTheServerSaysSoAndKeepsAWayBack() throws Exception {
-        start("projectItem", j("{'errorCode':100404,'errorDesc':'无权查看该项目'}"));
+        phone = Backend.signedInPhone("projectItem", json("{'errorCode':100404,'errorDesc':'无权查看该项目'}"));
         Activity details = phone.open(intent(ProjectDetailsActivity.class).putExtra("mProject", project()));
-        call("projectItem");
+        runUntilAnswered(phone, "projectItem");
         assertEquals(View.VISIBLE, details.findViewById(R.id.base_error).getVisibility());
         assertEquals(string(R.string.no_permission), text(details.getWindow().getDecorView(), R.id.base_error_text));
         assertEquals("无权查看该项目", ShadowToast.getTextOfLatestToast());
@@ -358,7 +252,7 @@ public class ProjectScreensTest {
         all[0] = "openProjectInfo";
         all[1] = PROJECT_INFO;
         System.arraycopy(answers, 0, all, 2, answers.length);
-        start(all);
+        phone = Backend.signedInPhone(all);
         // As ProjectDetailsActivity.clickProjectInfo builds it.
         Intent intent = intent(ProjectInfoActivity.class)
                 .putExtra("project", project())
@@ -384,53 +278,53 @@ public class ProjectScreensTest {
         chooseAction(info, "取消项目");
         phone.server.clearCalls();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
-        assertEquals("11", call("cancelProject").param("projectID"));
+        assertEquals("11", runUntilAnswered(phone, "cancelProject").param("projectID"));
         assertEquals(string(R.string.format_success, "取消项目"), ShadowToast.getTextOfLatestToast());
         // Event 1005 brings the info again.
-        assertNotNull(call("openProjectInfo"));
+        assertNotNull(runUntilAnswered(phone, "openProjectInfo"));
     }
 
     @Test
     public void pausingReleasesTheProjectResourcesFirst() throws Exception {
         Activity info = openInfo("toReleaseProjectResource",
-                j("{'errorCode':0,'data':{'name':'项目A','beginTime':'2024-06-01','endTime':'2024-06-30'}}"));
+                json("{'errorCode':0,'data':{'name':'项目A','beginTime':'2024-06-01','endTime':'2024-06-30'}}"));
         chooseAction(info, "暂停");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
-        assertEquals("11", call("toReleaseProjectResource").param("projectID"));
+        assertEquals("11", runUntilAnswered(phone, "toReleaseProjectResource").param("projectID"));
         Dialog release = ShadowDialog.getLatestDialog();
         assertEquals("项目A", text(rootOf(release), R.id.textProjectName));
         assertEquals("2024-06-01", text(rootOf(release), R.id.textBegin));
 
         phone.server.clearCalls();
         click(release.findViewById(R.id.common_right_tv));
-        BackendServer.Call released = call("releaseProjectResource");
+        BackendServer.Call released = runUntilAnswered(phone, "releaseProjectResource");
         assertEquals("11", released.param("projectID"));
         assertEquals("1001", released.param("resource"));
         assertEquals("2024-06-30", released.param("endTime"));
         assertEquals("pauseProject", released.param("type"));
-        assertNotNull(call("openProjectInfo"));
+        assertNotNull(runUntilAnswered(phone, "openProjectInfo"));
         assertNull(phone.server.awaitOperation("pauseProject", 300));
     }
 
     @Test
     public void leavingTheReleaseDialogSendsThePauseOnItsOwn() throws Exception {
         Activity info = openInfo("toReleaseProjectResource",
-                j("{'errorCode':0,'data':{'name':'项目A','beginTime':'2024-06-01','endTime':'2024-06-30'}}"));
+                json("{'errorCode':0,'data':{'name':'项目A','beginTime':'2024-06-01','endTime':'2024-06-30'}}"));
         chooseAction(info, "暂停");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
-        call("toReleaseProjectResource");
+        runUntilAnswered(phone, "toReleaseProjectResource");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_left));
-        assertEquals("11", call("pauseProject").param("projectID"));
+        assertEquals("11", runUntilAnswered(phone, "pauseProject").param("projectID"));
         assertNull(phone.server.awaitOperation("releaseProjectResource", 300));
     }
 
     @Test
     public void editingProjectInfoSavesTheFormAndKeepsTheCodeReadOnly() throws Exception {
-        Activity info = openInfo("projectInfoEdit", j("{'errorCode':0,'category':1,'formID':11,'actionPropertyList':["
+        Activity info = openInfo("projectInfoEdit", json("{'errorCode':0,'category':1,'formID':11,'actionPropertyList':["
                 + "{'actField':'sys03','name':'项目编号','type':'text','value':'P-001','editFlag':1},"
                 + "{'actField':'name','name':'项目名称','type':'text','value':'项目A','editFlag':1,'required':true}]}"));
         chooseAction(info, "编辑");
-        Intent edit = started();
+        Intent edit = nextStarted();
         assertEquals("com.veltedex.ppm.activity.ProjectInfoEdit", edit.getAction());
         Activity editor = open(edit, "projectInfoEdit");
         assertTrue(editor instanceof ProjectInfoEditActivity);
@@ -446,7 +340,7 @@ public class ProjectScreensTest {
 
         name.setText("项目A二期");
         click(editor.findViewById(R.id.btn_form_save));
-        BackendServer.Call save = call("projectInfoSave");
+        BackendServer.Call save = runUntilAnswered(phone, "projectInfoSave");
         assertEquals("11", save.param("projectID"));
         assertEquals("true", save.param("isEditForm"));
         assertEquals("项目A二期", save.param("name"));
@@ -456,18 +350,18 @@ public class ProjectScreensTest {
 
     @Test
     public void aWorkflowActionOpensItsFormAndSavesItAsANewForm() throws Exception {
-        Activity info = openInfo("processProject", j("{'errorCode':0,'category':80,'formID':901,'actionPropertyList':["
+        Activity info = openInfo("processProject", json("{'errorCode':0,'category':80,'formID':901,'actionPropertyList':["
                 + "{'actField':'reason','name':'变更原因','type':'text','value':'','editFlag':1}]}"));
         chooseAction(info, "变更申请");
-        Activity editor = open(started(), "processProject");
+        Activity editor = open(nextStarted(), "processProject");
         BackendServer.Call open = phone.server.awaitOperation("processProject", 0);
         assertEquals("201", open.param("schemaID"));
         assertEquals("11", open.param("formID"));
         assertEquals("变更申请", editor.getTitle().toString());
 
-        ((EditText) first(editor.findViewById(R.id.ll_form_edit), EditText.class)).setText("范围调整");
+        ((EditText) firstOfType(editor.findViewById(R.id.ll_form_edit), EditText.class)).setText("范围调整");
         click(editor.findViewById(R.id.btn_form_save));
-        BackendServer.Call save = call("newSimpleFormSave");
+        BackendServer.Call save = runUntilAnswered(phone, "newSimpleFormSave");
         assertEquals("201", save.param("schemaID"));
         assertEquals("901", save.param("formID"));
         assertEquals("范围调整", save.param("reason"));
@@ -477,7 +371,7 @@ public class ProjectScreensTest {
 
     @Test
     public void projectTasksListsTheTasksAndOpensOne() throws Exception {
-        start("taskList", j("{'errorCode':0,'data':[{'id':31,'name':'编写接口','responserName':'李四','planEndTime':'2024-05-01',"
+        phone = Backend.signedInPhone("taskList", json("{'errorCode':0,'data':[{'id':31,'name':'编写接口','responserName':'李四','planEndTime':'2024-05-01',"
                 + "'canDelete':true,'canTrace':true,'confirmor':0}],'pageInfo':{'currentPage':1,'pageCount':1},"
                 + "'funs':{'canNew':true},'extras':{'status':['进行中','待确认'],'statusIDs':['3','toConfirmed']}}"));
         Activity tasks = open(intent(ProjectTasksActivity.class).putExtra("operation", "taskList").putExtra("project", project()), "taskList");
@@ -490,14 +384,14 @@ public class ProjectScreensTest {
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.common_right_image).getVisibility());
 
         clickRow(tasks.getWindow().getDecorView(), "编写接口");
-        Intent edit = started();
+        Intent edit = nextStarted();
         assertEquals(TaskEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.valueOf(31), ((Task) edit.getSerializableExtra("task")).getId());
     }
 
     @Test
     public void projectTeamShowsTheGroupsAndOpensAMember() throws Exception {
-        start("projectRoleList", j("{'errorCode':0,'data':[{'name':'项目经理','itemList':[{'userID':'1002','displayName':'王五',"
+        phone = Backend.signedInPhone("projectRoleList", json("{'errorCode':0,'data':[{'name':'项目经理','itemList':[{'userID':'1002','displayName':'王五',"
                 + "'departmentName':'研发部','cellphone':'13800000000','roleName':'项目经理'}]}]}"));
         Activity team = open(intent(ProjectTeamActivity.class).putExtra("project", project()), "projectRoleList");
         assertEquals("11", phone.server.awaitOperation("projectRoleList", 0).param("projectID"));
@@ -506,12 +400,12 @@ public class ProjectScreensTest {
         shows(team, "13800000000");
 
         click(team.findViewById(R.id.iv_phone));
-        Intent dial = started();
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
 
         clickRow(team.getWindow().getDecorView(), "王五");
-        Intent member = started();
+        Intent member = nextStarted();
         assertEquals(TeamUserInfoActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("1002", member.getStringExtra("userID"));
         assertEquals("项目经理", member.getStringExtra("roleName"));
@@ -519,7 +413,7 @@ public class ProjectScreensTest {
 
     @Test
     public void workItemCategoriesShowTheirCountsAndOpenTheirList() throws Exception {
-        start("projectWorkFlowMenu", j("{'errorCode':0,'data':[{'name':'风险登记','schemaID':2,'count':4},{'name':'问题登记','schemaID':3,'count':0}]}"));
+        phone = Backend.signedInPhone("projectWorkFlowMenu", json("{'errorCode':0,'data':[{'name':'风险登记','schemaID':2,'count':4},{'name':'问题登记','schemaID':3,'count':0}]}"));
         Activity menu = open(intent(ProjectWorkItemActivity.class).putExtra("project", project()).putExtra("projectID", "11"), "projectWorkFlowMenu");
         assertEquals("11", phone.server.awaitOperation("projectWorkFlowMenu", 0).param("projectID"));
         shows(menu, "风险登记");
@@ -527,14 +421,14 @@ public class ProjectScreensTest {
         shows(menu, "问题登记");
 
         clickRow(menu.getWindow().getDecorView(), "风险登记");
-        Intent list = started();
+        Intent list = nextStarted();
         assertEquals(ProjectWorkItemListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, list.getIntExtra("schemaId", 0));
         assertEquals("11", list.getStringExtra("projectID"));
         assertEquals("项目A", ((Project) list.getSerializableExtra("project")).name);
     }
 
-    private static final String FORM_LIST = j("{'errorCode':0,'data':[{'id':61,'title':'服务器延期','createBy':'张三','statusName':'处理中','category':2},"
+    private static final String FORM_LIST = json("{'errorCode':0,'data':[{'id':61,'title':'服务器延期','createBy':'张三','statusName':'处理中','category':2},"
             + "{'id':62,'title':'人员变动','createBy':'李四','statusName':'已关闭','category':2}],'pageInfo':{'currentPage':1,'pageCount':1},"
             + "'functions':{'canNew':true,'canDelete':true},'searchMenu':{'name':'风险','views':[{'name':'全部','searchView':'all'},{'name':'我的','searchView':'mine'}]}}");
 
@@ -546,7 +440,7 @@ public class ProjectScreensTest {
 
     @Test
     public void workItemListShowsTheFormsSearchesThemAndOpensOne() throws Exception {
-        start("projectsimpleFormList", FORM_LIST);
+        phone = Backend.signedInPhone("projectsimpleFormList", FORM_LIST);
         Activity list = open(workItemList(2), "projectsimpleFormList");
         BackendServer.Call forms = phone.server.awaitOperation("projectsimpleFormList", 0);
         assertEquals("2", forms.param("schemaID"));
@@ -559,15 +453,15 @@ public class ProjectScreensTest {
         ((EditText) list.findViewById(R.id.et_search)).setText("服务");
         phone.run(200);
         shows(list, "服务器延期");
-        assertNull(findText(list.getWindow().getDecorView(), "人员变动"));
+        assertNull(shown(list.getWindow().getDecorView(), "人员变动"));
 
         clickRow(list.getWindow().getDecorView(), "服务器延期");
-        Intent detail = started();
+        Intent detail = nextStarted();
         assertEquals(FormDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(61, ((Form) detail.getSerializableExtra("form")).id);
 
         click(list.findViewById(R.id.common_right_image));
-        Intent create = started();
+        Intent create = nextStarted();
         assertEquals(FormEditActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(2, create.getIntExtra("schemaId", 0));
         assertEquals("11", ((Project) create.getSerializableExtra("project")).projectID);
@@ -575,7 +469,7 @@ public class ProjectScreensTest {
 
     @Test
     public void aWorkItemIsDeletedFromItsSwipeMenuAfterConfirming() throws Exception {
-        start("projectsimpleFormList", FORM_LIST);
+        phone = Backend.signedInPhone("projectsimpleFormList", FORM_LIST);
         Activity list = open(workItemList(2), "projectsimpleFormList");
         View row = shows(list, "服务器延期");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -589,16 +483,16 @@ public class ProjectScreensTest {
         click(delete);
         phone.server.clearCalls();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
-        BackendServer.Call deleted = call("deleteSimpleForm");
+        BackendServer.Call deleted = runUntilAnswered(phone, "deleteSimpleForm");
         assertEquals("61", deleted.param("formID"));
         assertEquals("2", deleted.param("schemaID"));
         // Event 1 reloads the list.
-        assertNotNull(call("projectsimpleFormList"));
+        assertNotNull(runUntilAnswered(phone, "projectsimpleFormList"));
     }
 
     @Test
     public void theApprovalsCategoryAsksForTheProjectsApprovals() throws Exception {
-        start("projectApprovals", FORM_LIST);
+        phone = Backend.signedInPhone("projectApprovals", FORM_LIST);
         Activity list = open(workItemList(-1), "projectApprovals");
         assertNull(phone.server.awaitOperation("projectApprovals", 0).param("schemaID"));
         shows(list, "服务器延期");
@@ -606,7 +500,7 @@ public class ProjectScreensTest {
 
     @Test
     public void milestonesShowTheirStateAndOpenTheMilestoneAndItsDeliverables() throws Exception {
-        start("projectMilestone", j("{'errorCode':0,'currentPhaseId':'52','data':["
+        phone = Backend.signedInPhone("projectMilestone", json("{'errorCode':0,'currentPhaseId':'52','data':["
                 + "{'idStr':'51','name':'启动','status':1,'actualEndTime':'2024-01-05','workproductList':[]},"
                 + "{'idStr':'52','name':'设计阶段','status':0,'delay':3,'projectId':'11','workproductList':[{'id':81,'title':'设计文档'}]},"
                 + "{'idStr':'53','name':'收尾','status':0,'planEndTime':'2024-06-01','workproductList':[]}]}"));
@@ -619,7 +513,7 @@ public class ProjectScreensTest {
         assertEquals(string(R.string.delay) + 3 + string(R.string.day), text(row, R.id.tv_time));
 
         click(row.findViewById(R.id.linear_content));
-        Intent detail = started();
+        Intent detail = nextStarted();
         assertEquals(MilepostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("52", detail.getStringExtra("phaseID"));
         assertEquals("11", detail.getStringExtra("projectId"));
@@ -631,7 +525,7 @@ public class ProjectScreensTest {
             child = (View) child.getParent();
         }
         click(child);
-        Intent deliverable = started();
+        Intent deliverable = nextStarted();
         assertEquals(DeliverableDetailsActivity.class.getName(), deliverable.getComponent().getClassName());
         assertEquals(81, deliverable.getIntExtra("deliverableID", 0));
         assertTrue(deliverable.getBooleanExtra("isProject", false));
@@ -639,7 +533,7 @@ public class ProjectScreensTest {
 
     @Test
     public void deliverablesShowTheirStateAndOpenTheDeliverable() throws Exception {
-        start("projectDeliverables", j("{'errorCode':0,'data':[{'id':7,'name':'需求说明书','enum05':'0','actualEndTime':''},"
+        phone = Backend.signedInPhone("projectDeliverables", json("{'errorCode':0,'data':[{'id':7,'name':'需求说明书','enum05':'0','actualEndTime':''},"
                 + "{'id':8,'name':'测试报告','enum05':'1','actualEndTime':'2024-03-01'}],'pageInfo':{'currentPage':1,'pageCount':1}}"));
         Activity deliverables = open(intent(ProjectDeliverableActivity.class).putExtra("mProject", project()), "projectDeliverables");
         assertEquals("11", phone.server.awaitOperation("projectDeliverables", 0).param("projectID"));
@@ -648,7 +542,7 @@ public class ProjectScreensTest {
         shows(deliverables, string(R.string.completed));
 
         clickRow(deliverables.getWindow().getDecorView(), "需求说明书");
-        Intent detail = started();
+        Intent detail = nextStarted();
         assertEquals(DeliverableDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7, detail.getIntExtra("deliverableID", 0));
         assertTrue(detail.getBooleanExtra("isProject", false));
@@ -656,7 +550,7 @@ public class ProjectScreensTest {
 
     @Test
     public void projectDocumentsListTheProjectsFoldersAndOpenOne() throws Exception {
-        start("projectDocuments", j("{'errorCode':0,'data':[{'id':71,'name':'设计资料','folder':true,'count':2},"
+        phone = Backend.signedInPhone("projectDocuments", json("{'errorCode':0,'data':[{'id':71,'name':'设计资料','folder':true,'count':2},"
                 + "{'id':72,'name':'需求.docx','submitBy':'张三','lastUpdateTime':'2024-03-01','canView':true}]}"));
         Activity docs = open(intent(ETKMProjectDocsActivity.class).putExtra("project", project()).putExtra("showChange", false), "projectDocuments");
         BackendServer.Call root = phone.server.awaitOperation("projectDocuments", 0);
@@ -667,7 +561,7 @@ public class ProjectScreensTest {
 
         phone.server.clearCalls();
         clickRow(docs.getWindow().getDecorView(), "设计资料");
-        assertEquals("71", call("projectDocuments").param("folderID"));
+        assertEquals("71", runUntilAnswered(phone, "projectDocuments").param("folderID"));
         assertEquals("项目A / 设计资料", text(docs.getWindow().getDecorView(), R.id.tv_path));
     }
 }

@@ -1,18 +1,19 @@
 package com.veltedex.ppm.activities.shared;
 
+import static com.veltedex.ppm.Backend.app;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.parceled;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,26 +56,6 @@ public class SharedScreensTest {
         phone.server.stop();
     }
 
-    private Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The result as the caller gets it on a phone: through a Parcel, so its lists are copies. */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     private static User user(String id, String name) {
         User user = new User();
         user.setUserID(id);
@@ -86,10 +66,9 @@ public class SharedScreensTest {
 
     @Test
     public void aFormsUserFieldPicksOnePersonAndGetsItBackWithTheField() throws Exception {
-        phone = Backend.phone("getUsersByConditions", USERS);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone("getUsersByConditions", USERS);
         // As FormUtils.pickUser builds it for a user field.
-        Activity picker = phone.open(new Intent(app(), UserSelectActivity.class)
+        Activity picker = phone.open(intent(UserSelectActivity.class)
                 .putExtra("title", "负责人")
                 .putExtra("isMultiselect", false)
                 .putExtra("isSelect", false)
@@ -120,9 +99,8 @@ public class SharedScreensTest {
 
     @Test
     public void theSearchTextIsSentAsTheKeyword() throws Exception {
-        phone = Backend.phone("getUsersByConditions", USERS);
-        Backend.signedIn(phone);
-        phone.open(new Intent(app(), UserSelectActivity.class).putExtra("isMultiselect", false));
+        phone = Backend.signedInPhone("getUsersByConditions", USERS);
+        phone.open(intent(UserSelectActivity.class).putExtra("isMultiselect", false));
         phone.server.awaitOperation("getUsersByConditions", 5000);
         phone.run(200);
         phone.server.clearCalls();
@@ -133,8 +111,7 @@ public class SharedScreensTest {
 
     @Test
     public void responsiblePeopleAreListedAddedThroughThePickerAndReturned() throws Exception {
-        phone = Backend.phone("taskTeam", USERS);
-        Backend.signedIn(phone);
+        phone = Backend.signedInPhone("taskTeam", USERS);
         User me = user("1001", "zhangsan");
         ArrayList<User> checked = new ArrayList<>();
         checked.add(me);
@@ -146,7 +123,7 @@ public class SharedScreensTest {
         ArrayList<Task.Assignment> assignments = new ArrayList<>();
         assignments.add(mine);
         // As TaskEditActivity.responsibleTaskClick builds it for a project task.
-        Activity responsible = phone.open(new Intent(app(), SelectResponsibleActivity.class)
+        Activity responsible = phone.open(intent(SelectResponsibleActivity.class)
                 .putExtra("checkedUsers", (Serializable) checked)
                 .putExtra("condition", "1")
                 .putExtra("userLiable", me)
@@ -195,12 +172,11 @@ public class SharedScreensTest {
 
     @Test
     public void aPickedDateSnapsToAWorkingDayAndTheDurationIsAsked() throws Exception {
-        phone = Backend.phone("getWorkingDay", "{\"errorCode\":0,\"data\":\"2000-05-08\"}",
+        phone = Backend.signedInPhone("getWorkingDay", "{\"errorCode\":0,\"data\":\"2000-05-08\"}",
                 "getDuration", "{\"errorCode\":0,\"data\":\"3.0\"}");
-        Backend.signedIn(phone);
         Backend.prefs().edit().putString(Constant.KEY_DEPARTID, "201").commit();
         // As TasksActivity's add button starts a new task; its date rows go through HelpDate.
-        Activity task = phone.open(new Intent(app(), TaskNewActivity.class).putExtra("isPPMEX", false));
+        Activity task = phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));
         String today = ((TextView) task.findViewById(R.id.tv_end_date)).getText().toString();
         phone.click(R.id.rl_begin);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

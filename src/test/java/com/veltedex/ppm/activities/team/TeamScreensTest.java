@@ -1,31 +1,37 @@
 package com.veltedex.ppm.activities.team;
 
+import static com.veltedex.ppm.Backend.assertLoadedWithoutError;
+import static com.veltedex.ppm.Backend.click;
+import static com.veltedex.ppm.Backend.clickRow;
+import static com.veltedex.ppm.Backend.firstOfType;
+import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.json;
+import static com.veltedex.ppm.Backend.nextStarted;
+import static com.veltedex.ppm.Backend.openLoaded;
+import static com.veltedex.ppm.Backend.openMainScreenOnTab;
+import static com.veltedex.ppm.Backend.pageView;
+import static com.veltedex.ppm.Backend.rowOf;
+import static com.veltedex.ppm.Backend.runUntilAnswered;
+import static com.veltedex.ppm.Backend.shows;
+import static com.veltedex.ppm.Backend.string;
+import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
-import com.veltedex.ppm.activities.home.MainActivity;
 import com.veltedex.ppm.activities.mine.TaskEditActivity;
 import com.veltedex.ppm.activities.mine.TaskNewActivity;
 import com.veltedex.ppm.activities.project.ProjectTeamActivity;
@@ -38,7 +44,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -49,7 +54,7 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 
-    private static final String TEAM_MODULE = j("{'errorCode':0,'data':{"
+    private static final String TEAM_MODULE = json("{'errorCode':0,'data':{"
             + "'team':{'id':'31','name':'研发部','manager':'赵六','superior':'总公司'},"
             + "'power':{'isTeamDashboard':true,'isTeamTask':true,'isTeamUser':true},"
             + "'teamHeader':[{'key':'departmentStaff','name':'在岗人员','count':'8','unit':'人','bottomDescription':'外包 2 人',"
@@ -60,10 +65,10 @@ public class TeamScreensTest {
             + "'workDistribute':{'actualWork':[{'name':'王五','y':'20','color':'#3F8EFC'}],'allotWork':[{'name':'王五','y':'25','color':'#F5A623'}]},"
             + "'resourceUseRate':{'months':['1月','2月'],'avilables':['100','100'],'actuals':['80','90'],'useRateStr':'85%'}}}");
 
-    private static final String DEPT_USERS = j("{'errorCode':0,'data':[{'userID':'1002','displayName':'王五','roleName':'开发工程师',"
+    private static final String DEPT_USERS = json("{'errorCode':0,'data':[{'userID':'1002','displayName':'王五','roleName':'开发工程师',"
             + "'departmentName':'研发部','cellphone':'13800000000'}],'pageInfo':{'currentPage':1,'pageCount':1}}");
 
-    private static final String USER_INFO = j("{'errorCode':0,'entry':{'userID':'1002','displayName':'王五','departmentName':'研发部',"
+    private static final String USER_INFO = json("{'errorCode':0,'entry':{'userID':'1002','displayName':'王五','departmentName':'研发部',"
             + "'cellphone':'13800000000','telePhone':'010-12345678','email':'wangwu@example.com'}}");
 
     private Phone phone;
@@ -73,144 +78,15 @@ public class TeamScreensTest {
         phone.server.stop();
     }
 
-    /** Taps the view, as a user would, and lets the main looper take it in. */
-    private static void click(View view) {
-        assertTrue("nothing listens to " + view, view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String j(String json) {
-        return json.replace('\'', '"');
-    }
-
-    private Intent intent(Class<? extends Activity> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private void start(String... answers) throws Exception {
-        phone = Backend.phone(answers);
-        Backend.signedIn(phone);
-    }
-
-    private Activity open(Intent intent, String operation) throws Exception {
-        Activity activity = phone.open(intent);
-        call(operation);
-        assertShown(activity);
-        return activity;
-    }
-
-    private BackendServer.Call call(String operation) throws Exception {
-        phone.run(100);
-        BackendServer.Call call = phone.server.awaitOperation(operation, 5000);
-        assertNotNull(operation + " not called", call);
-        phone.run(300);
-        return call;
-    }
-
-    /** The screen left its loading state without an error (an exception in onSuccess shows the data error). */
-    private static void assertShown(Activity activity) {
-        assertEquals(View.GONE, activity.findViewById(R.id.base_error).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.base_loading).getVisibility());
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView shows(View root, String text) {
-        TextView view = findText(root, text);
-        assertNotNull("nothing shows \"" + text + "\"", view);
-        return view;
-    }
-
-    private static TextView shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Taps the list row that shows the text, as a user would. */
-    private static void clickRow(View root, String text) {
-        View row = rowOf(shows(root, text));
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            click(row);
-        }
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // ------------------------------------------------------------------ J53: the Team tab
 
     private View openTeamTab() throws Exception {
-        Activity main = phone.open(intent(MainActivity.class));
-        assertNotNull(phone.server.awaitOperation("appBottomMenus", 5000));
-        phone.run(500);
-        ((RadioGroup) main.findViewById(R.id.rg_menu)).getChildAt(3).performClick();
-        call("teamModule");
-        assertShown(main);
-        for (Fragment fragment : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TeamPage) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no team page");
+        return pageView(openMainScreenOnTab(phone, 3, "teamModule"), TeamPage.class, "no team page");
     }
 
     @Test
     public void teamTabShowsTheDashboardAndOpensItsSections() throws Exception {
-        start("teamModule", TEAM_MODULE);
+        phone = Backend.signedInPhone("teamModule", TEAM_MODULE);
         View page = openTeamTab();
         assertNull(phone.server.awaitOperation("teamModule", 0).param("departmentID"));
         assertEquals("研发部", ((CollapsingToolbarLayout) page.findViewById(R.id.collapsing_toolbar_layout)).getTitle().toString());
@@ -221,64 +97,64 @@ public class TeamScreensTest {
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.linear_chart_type)).getChildCount());
 
         click(rowOf(shows(page, "在岗人员")));
-        Intent users = started();
+        Intent users = nextStarted();
         assertEquals(TeamUserActivity.class.getName(), users.getComponent().getClassName());
         assertEquals(31, users.getIntExtra("id", 0));
 
         click(rowOf(shows(page, "部门任务")));
-        Intent tasks = started();
+        Intent tasks = nextStarted();
         assertEquals(TeamTaskActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals("31", ((TeamDescribe) tasks.getSerializableExtra("team")).id);
 
         click(page.findViewById(R.id.relative_personnel));
-        assertEquals(31, started().getIntExtra("id", 0));
+        assertEquals(31, nextStarted().getIntExtra("id", 0));
 
         click(page.findViewById(R.id.team_info));
-        Intent info = started();
+        Intent info = nextStarted();
         assertEquals(TeamInfoActivity.class.getName(), info.getComponent().getClassName());
         assertFalse(info.hasExtra("id"));
     }
 
     @Test
     public void switchingTheTeamLoadsTheChosenOne() throws Exception {
-        start("teamModule", TEAM_MODULE,
-                "treeBeans", j("{'errorCode':0,'entries':[{'id':32,'name':'测试部','canSelect':true,'hashChild':false}]}"));
+        phone = Backend.signedInPhone("teamModule", TEAM_MODULE,
+                "treeBeans", json("{'errorCode':0,'entries':[{'id':32,'name':'测试部','canSelect':true,'hashChild':false}]}"));
         View page = openTeamTab();
         click(page.findViewById(R.id.common_left));
-        BackendServer.Call tree = call("treeBeans");
+        BackendServer.Call tree = runUntilAnswered(phone, "treeBeans");
         assertEquals("3", tree.param("queryType"));
         assertEquals("31", tree.param("currentID"));
         Dialog picker = ShadowDialog.getLatestDialog();
         click(rowOf(shows(picker.getWindow().getDecorView(), "测试部")).findViewById(R.id.image_checkbox));
         phone.server.clearCalls();
         click(picker.findViewById(R.id.common_right_tv));
-        assertEquals("32", call("teamModule").param("departmentID"));
+        assertEquals("32", runUntilAnswered(phone, "teamModule").param("departmentID"));
     }
 
     // ------------------------------------------------------------------ J54, J55
 
     @Test
     public void teamOverviewLoadsTheTeamAndOpensItsMembersAndInfo() throws Exception {
-        start("teamModule", TEAM_MODULE);
-        Activity team = open(intent(TeamActivity.class).putExtra("departmentID", 31), "teamModule");
+        phone = Backend.signedInPhone("teamModule", TEAM_MODULE);
+        Activity team = openLoaded(phone, intent(TeamActivity.class).putExtra("departmentID", 31), "teamModule");
         assertEquals("31", phone.server.awaitOperation("teamModule", 0).param("departmentID"));
 
         click(team.findViewById(R.id.right_image_second));
-        Intent users = started();
+        Intent users = nextStarted();
         assertEquals(TeamUserActivity.class.getName(), users.getComponent().getClassName());
         assertEquals(31, users.getIntExtra("id", 0));
 
         click(team.findViewById(R.id.team_info));
-        Intent info = started();
+        Intent info = nextStarted();
         assertEquals(TeamInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(31, info.getIntExtra("id", 0));
     }
 
     @Test
     public void teamInfoShowsTheDepartmentAndAFieldsFullValue() throws Exception {
-        start("deptInfo", j("{'errorCode':0,'entry':{'name':'研发部','desc':'负责产品研发','manager':'赵六','superiorDept':'总公司'}}"));
+        phone = Backend.signedInPhone("deptInfo", json("{'errorCode':0,'entry':{'name':'研发部','desc':'负责产品研发','manager':'赵六','superiorDept':'总公司'}}"));
         // As TeamActivity builds it.
-        Activity info = open(intent(TeamInfoActivity.class).putExtra("id", 31), "deptInfo");
+        Activity info = openLoaded(phone, intent(TeamInfoActivity.class).putExtra("id", 31), "deptInfo");
         assertEquals("31", phone.server.awaitOperation("deptInfo", 0).param("departmentID"));
         assertEquals(string(R.string.team_information), info.getTitle().toString());
         assertEquals("研发部", text(info, R.id.tv_team_title));
@@ -296,10 +172,10 @@ public class TeamScreensTest {
 
     @Test
     public void teamMembersFromTheTeamTabListSearchAndOpenAMembersProfile() throws Exception {
-        start("teamModule", TEAM_MODULE, "deptUsers", DEPT_USERS, "userInfo", USER_INFO);
+        phone = Backend.signedInPhone("teamModule", TEAM_MODULE, "deptUsers", DEPT_USERS, "userInfo", USER_INFO);
         View page = openTeamTab();
         click(rowOf(shows(page, "在岗人员")));
-        Activity users = open(started(), "deptUsers");
+        Activity users = openLoaded(phone, nextStarted(), "deptUsers");
         assertTrue(users instanceof TeamUserActivity);
         BackendServer.Call list = phone.server.awaitOperation("deptUsers", 0);
         assertEquals("31", list.param("departmentID"));
@@ -311,27 +187,27 @@ public class TeamScreensTest {
 
         phone.server.clearCalls();
         ((EditText) users.findViewById(R.id.et_search)).setText("王");
-        assertEquals("王", call("deptUsers").param("keyword"));
+        assertEquals("王", runUntilAnswered(phone, "deptUsers").param("keyword"));
 
         clickRow(users.getWindow().getDecorView(), "王五");
         Activity profile = phone.runUntil(TeamUserInfoActivity.class, 3000);
         assertNotNull(profile);
-        assertEquals("1002", call("userInfo").param("userID"));
-        assertShown(profile);
+        assertEquals("1002", runUntilAnswered(phone, "userInfo").param("userID"));
+        assertLoadedWithoutError(profile);
         assertEquals("王五", text(profile, R.id.tv_name));
         assertEquals("开发工程师", text(profile, R.id.tv_role));
     }
 
     @Test
     public void aProjectMembersProfileShowsTheUserAndDialsTheMobile() throws Exception {
-        start("projectRoleList", j("{'errorCode':0,'data':[{'name':'项目经理组','itemList':[{'userID':'1002','displayName':'王五',"
+        phone = Backend.signedInPhone("projectRoleList", json("{'errorCode':0,'data':[{'name':'项目经理组','itemList':[{'userID':'1002','displayName':'王五',"
                 + "'departmentName':'研发部','cellphone':'13800000000','roleName':'项目经理'}]}]}"), "userInfo", USER_INFO);
-        Activity projectTeam = open(intent(ProjectTeamActivity.class).putExtra("project", new Project("11", "项目A")), "projectRoleList");
+        Activity projectTeam = openLoaded(phone, intent(ProjectTeamActivity.class).putExtra("project", new Project("11", "项目A")), "projectRoleList");
         clickRow(projectTeam.getWindow().getDecorView(), "王五");
         Activity profile = phone.runUntil(TeamUserInfoActivity.class, 3000);
         assertNotNull(profile);
-        assertEquals("1002", call("userInfo").param("userID"));
-        assertShown(profile);
+        assertEquals("1002", runUntilAnswered(phone, "userInfo").param("userID"));
+        assertLoadedWithoutError(profile);
         assertEquals(string(R.string.mine_team_user_info_title), profile.getTitle().toString());
         assertEquals("王五", text(profile, R.id.tv_name));
         assertEquals("项目经理", text(profile, R.id.tv_role));
@@ -340,7 +216,7 @@ public class TeamScreensTest {
         assertEquals("wangwu@example.com", text(profile, R.id.tv_email));
 
         click(profile.findViewById(R.id.rl_cellphone));
-        Intent dial = started();
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
     }
@@ -349,14 +225,14 @@ public class TeamScreensTest {
 
     @Test
     public void teamTasksListFilterAndCreateForTheTeam() throws Exception {
-        start("tasks", j("{'errorCode':0,'entries':[{'id':41,'name':'部门周报','source':'研发部','planEndTime':'2024-05-10'}],"
+        phone = Backend.signedInPhone("tasks", json("{'errorCode':0,'entries':[{'id':41,'name':'部门周报','source':'研发部','planEndTime':'2024-05-10'}],"
                 + "'pageInfo':{'currentPage':1,'pageCount':1},'funs':{'canNew':true},"
                 + "'extra':{'status':['全部任务','未完成'],'statusIDs':['1','2'],'yearStart':2000,'yearEnd':2100}}"));
         TeamDescribe team = new TeamDescribe();
         team.id = "31";
         team.name = "研发部";
         // As TeamPage builds it for the task card.
-        Activity tasks = open(intent(TeamTaskActivity.class).putExtra("team", team), "tasks");
+        Activity tasks = openLoaded(phone, intent(TeamTaskActivity.class).putExtra("team", team), "tasks");
         BackendServer.Call list = phone.server.awaitOperation("tasks", 0);
         assertEquals("31", list.param("departmentID"));
         assertEquals("1", list.param("needExtra"));
@@ -369,21 +245,21 @@ public class TeamScreensTest {
 
         phone.server.clearCalls();
         click(tasks.findViewById(R.id.text_state));
-        ListView states = first(tasks.findViewById(R.id.dropDownMenu), ListView.class);
+        ListView states = firstOfType(tasks.findViewById(R.id.dropDownMenu), ListView.class);
         states.performItemClick(null, 1, 1);
-        BackendServer.Call filtered = call("tasks");
+        BackendServer.Call filtered = runUntilAnswered(phone, "tasks");
         assertEquals("2", filtered.param("view"));
         assertEquals("0", filtered.param("needExtra"));
         assertEquals("未完成", text(tasks, R.id.text_state));
 
         click(tasks.findViewById(R.id.common_right_image));
-        Intent create = started();
+        Intent create = nextStarted();
         assertEquals(TaskNewActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(create.getBooleanExtra("isDepartment", false));
         assertEquals("31", ((TeamDescribe) create.getSerializableExtra("department")).id);
 
         clickRow(tasks.getWindow().getDecorView(), "部门周报");
-        Intent edit = started();
+        Intent edit = nextStarted();
         assertEquals(TaskEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.valueOf(41), ((Task) edit.getSerializableExtra("task")).getId());
     }
