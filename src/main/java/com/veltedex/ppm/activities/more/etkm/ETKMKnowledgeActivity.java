@@ -40,7 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 知识管理：知识库的文件夹与文档。
  * A folder row opens that folder, the parent-folder row and Back go up one level, and a document
  * opens in AttachmentDetailActivity (docType Constant.APP_WIKI_DOCUMENT) when canView is set.
- * Started from MorePage (menu id 2) with no extras.
+ * Started from MorePage (menu id 2) with no extras. ETKMProjectDocsActivity lists a project's
+ * documents the same way.
  */
 public class ETKMKnowledgeActivity extends BaseActivity {
 
@@ -58,17 +59,17 @@ public class ETKMKnowledgeActivity extends BaseActivity {
     /**
      * Rows of the folder now shown; the adapter is built over this list instance.
      */
-    private List<Accessory> documents = new ArrayList<>();
-    private BaseQuickAdapter<Accessory, BaseViewHolder> mAdapter;
+    List<Accessory> documents = new ArrayList<>();
+    BaseQuickAdapter<Accessory, BaseViewHolder> mAdapter;
     /**
      * The folders opened from the root down; the last one is listed, none means the root.
      */
-    private List<Accessory> folders = new ArrayList<>();
+    List<Accessory> folders = new ArrayList<>();
 
-    private PageInfo pageInfo;
-    private int currentPage = Constant.startPage;
+    PageInfo pageInfo;
+    int currentPage = Constant.startPage;
 
-    private void initView() {
+    void initView() {
         setTitle(R.string.km_knowledge);
         showPath();
 
@@ -120,7 +121,7 @@ public class ETKMKnowledgeActivity extends BaseActivity {
         } else if (item.isCanView()) {
             Intent intent = new Intent(context, AttachmentDetailActivity.class);
             intent.putExtra("attachment", item);
-            intent.putExtra("docType", Constant.APP_WIKI_DOCUMENT);
+            intent.putExtra("docType", docType());
             startActivity(intent);
         } else {
             ToastShow.MidToast(R.string.no_permission);
@@ -130,7 +131,7 @@ public class ETKMKnowledgeActivity extends BaseActivity {
     /**
      * Lists the folder above the one shown; false when the root is shown already.
      */
-    private boolean openParentFolder() {
+    boolean openParentFolder() {
         if (folders.size() == 0) {
             return false;
         }
@@ -144,8 +145,22 @@ public class ETKMKnowledgeActivity extends BaseActivity {
     /**
      * 全部文档 / folder / sub-folder
      */
-    private void showPath() {
-        StringBuilder path = new StringBuilder(getString(R.string.km_root));
+    /**
+     * docType of the documents opened for download.
+     */
+    int docType() {
+        return Constant.APP_WIKI_DOCUMENT;
+    }
+
+    /**
+     * The first part of the path: the root of the listed documents.
+     */
+    String rootName() {
+        return getString(R.string.km_root);
+    }
+
+    void showPath() {
+        StringBuilder path = new StringBuilder(rootName());
         for (Accessory folder : folders) {
             path.append(" / ").append(folder.getName());
         }
@@ -157,45 +172,60 @@ public class ETKMKnowledgeActivity extends BaseActivity {
      * page and replaces the rows; otherwise the page is appended.
      */
     protected void loadDocuments(final boolean isReload) {
-        Map map = Constant.queryMap(context, "wikiDocuments");
+        GlobalAPIApplication.getKnowledge(documentsRequest("wikiDocuments", isReload),
+                new DocumentsCallback<KMKnowledgeResult>(isReload));
+    }
+
+    Map documentsRequest(String operation, boolean isReload) {
+        Map map = Constant.queryMap(context, operation);
         map.put("folderID", folders.size() == 0 ? "" : "" + folders.get(folders.size() - 1).getId());
         map.put("currentPage", isReload ? "" + Constant.startPage : "" + currentPage);
+        return map;
+    }
 
-        GlobalAPIApplication.getKnowledge(map, new HttpCallback<KMKnowledgeResult>() {
-            @Override
-            public void onSuccess(KMKnowledgeResult result) {
-                if (isReload) {
-                    documents.clear();
-                    currentPage = Constant.startPage;
-                }
-                pageInfo = result.pageInfo;
-                if (result.data != null) {
-                    documents.addAll(result.data);
-                }
-                mAdapter.notifyDataSetChanged();
-                if (documents.size() == 0) {
-                    linear_empty.setVisibility(View.VISIBLE);
-                    linear_content.setVisibility(View.GONE);
-                } else {
-                    linear_content.setVisibility(View.VISIBLE);
-                    linear_empty.setVisibility(View.GONE);
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-            }
+    /**
+     * Shows a page of documents: a reload replaces the rows, a further page is appended.
+     */
+    class DocumentsCallback<T extends KMKnowledgeResult> extends HttpCallback<T> {
+        private final boolean isReload;
 
-            @Override
-            public void onError(int code, KMKnowledgeResult result) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-            }
+        DocumentsCallback(boolean isReload) {
+            this.isReload = isReload;
+        }
 
-            @Override
-            public void onException(int code, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+        @Override
+        public void onSuccess(T result) {
+            if (isReload) {
+                documents.clear();
+                currentPage = Constant.startPage;
             }
-        });
+            pageInfo = result.pageInfo;
+            if (result.data != null) {
+                documents.addAll(result.data);
+            }
+            mAdapter.notifyDataSetChanged();
+            if (documents.size() == 0) {
+                linear_empty.setVisibility(View.VISIBLE);
+                linear_content.setVisibility(View.GONE);
+            } else {
+                linear_content.setVisibility(View.VISIBLE);
+                linear_empty.setVisibility(View.GONE);
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+
+        @Override
+        public void onError(int code, T result) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+
+        @Override
+        public void onException(int code, Throwable throwable) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public void initListener() {
@@ -240,16 +270,19 @@ public class ETKMKnowledgeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!openParentFolder()) {
-            VelteDexType.setVelteDexType(0);
-            finish();
+            leaveModule();
         }
+    }
+
+    void leaveModule() {
+        VelteDexType.setVelteDexType(0);
+        finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         if (event.getType() == 0) {
-            VelteDexType.setVelteDexType(0);
-            finish();
+            leaveModule();
         }
     }
 

@@ -1,254 +1,86 @@
 package com.veltedex.ppm.activities.more.etkm;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.veltedex.ppm.R;
-import com.veltedex.ppm.activities.shared.BaseActivity;
-import com.veltedex.ppm.api.HttpCallback;
 import com.veltedex.ppm.api.biz.GlobalAPIApplication;
 import com.veltedex.ppm.dialog.shared.ProjectSelectDialog;
 import com.veltedex.ppm.model.more.etkm.KMProjectDocsResult;
 import com.veltedex.ppm.model.project.Project;
-import com.veltedex.ppm.model.shared.Accessory;
-import com.veltedex.ppm.model.shared.Event;
-import com.veltedex.ppm.model.shared.PageInfo;
 import com.veltedex.ppm.model.shared.VelteDexType;
 import com.veltedex.ppm.utils.shared.Constant;
 import com.veltedex.ppm.utils.shared.StringUtils;
-import com.veltedex.ppm.utils.shared.ToastShow;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
- * 项目文档：一个项目的文件夹与文档。
- * A folder row opens that folder, the parent-folder row and Back go up one level, and a document
- * opens in AttachmentDetailActivity (docType Constant.APP_PROJECT_DOC) when canView is set.
+ * 项目文档：一个项目的文件夹与文档, browsed as the knowledge base is (ETKMKnowledgeActivity); a
+ * document opens in AttachmentDetailActivity with docType Constant.APP_PROJECT_DOC.
  * Extras: project (the project to list; MorePage passes none and the server's answer names the
  * project) and showChange (MorePage true: the title bar offers ProjectSelectDialog to switch
  * project; ProjectDetailsActivity false).
  */
-public class ETKMProjectDocsActivity extends BaseActivity {
-
-    @BindView(R.id.tv_path)
-    TextView tvPath;
-    @BindView(R.id.refreshLayout)
-    RefreshLayout refreshLayout;
-    @BindView(R.id.recycler_view)
-    SwipeMenuRecyclerView mRecyclerView;
-    @BindView(R.id.linear_content)
-    LinearLayout linear_content;
-    @BindView(R.id.linear_empty)
-    LinearLayout linear_empty;
-
-    /**
-     * Rows of the folder now shown; the adapter is built over this list instance.
-     */
-    private List<Accessory> documents = new ArrayList<>();
-    private BaseQuickAdapter<Accessory, BaseViewHolder> mAdapter;
-    /**
-     * The folders opened from the root down; the last one is listed, none means the root.
-     */
-    private List<Accessory> folders = new ArrayList<>();
+public class ETKMProjectDocsActivity extends ETKMKnowledgeActivity {
 
     private Project mProject;
     private boolean showChange;
 
-    private PageInfo pageInfo;
-    private int currentPage = Constant.startPage;
-
-    private void initView() {
-        setTitle(R.string.km_project_docs);
+    @Override
+    void initView() {
         mProject = (Project) getIntent().getSerializableExtra("project");
         showChange = getIntent().getBooleanExtra("showChange", false);
+        super.initView();
+        setTitle(R.string.km_project_docs);
         if (showChange) {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText(R.string.km_change_project);
         }
-        showPath();
+    }
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(mAdapter = new BaseQuickAdapter<Accessory, BaseViewHolder>(R.layout.item_km_document, documents) {
-            @Override
-            protected void convert(BaseViewHolder helper, Accessory item) {
-                bindDocument(helper, item);
-            }
-
-            protected void bindDocument(BaseViewHolder helper, final Accessory item) {
-                boolean isFolder = item.isFolder() || item.isParentFolder();
-                helper.setImageResource(R.id.image_icon, isFolder ? R.drawable.icon_app_docs : R.drawable.dynamic_document);
-                helper.setText(R.id.tv_name, item.getName());
-                helper.setVisible(R.id.image_arrow, isFolder);
-                if (isFolder) {
-                    helper.setText(R.id.tv_info, item.isParentFolder() ? "" : getString(R.string.km_folder_count, item.getCount()));
-                    helper.setText(R.id.tv_size, "");
-                    helper.setText(R.id.tv_version, "");
-                } else {
-                    helper.setText(R.id.tv_info, StringUtils.isNotBlank(item.getSubmitBy())
-                            ? item.getSubmitBy() + "  " + item.getLastUpdateTime() : item.getLastUpdateTime());
-                    helper.setText(R.id.tv_size, StringUtils.isNotBlank(item.getSize()) ? item.getReadableSize() : "");
-                    helper.setText(R.id.tv_version, StringUtils.isNotBlank(item.getVersions())
-                            ? getString(R.string.km_document_version, item.getVersions()) : "");
-                }
-                helper.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openDocument(item);
-                    }
-                });
-            }
-        });
+    @Override
+    int docType() {
+        return Constant.APP_PROJECT_DOC;
     }
 
     /**
-     * The parent-folder row goes up, a folder is opened in place, and a document opens for
-     * download when the user may view it.
+     * The project's name, or 全部文档 while no project is known.
      */
-    private void openDocument(Accessory item) {
-        if (item.isParentFolder()) {
-            openParentFolder();
-        } else if (item.isFolder()) {
-            folders.add(item);
-            showPath();
-            showProgressDialog(true);
-            reload();
-        } else if (item.isCanView()) {
-            Intent intent = new Intent(context, AttachmentDetailActivity.class);
-            intent.putExtra("attachment", item);
-            intent.putExtra("docType", Constant.APP_PROJECT_DOC);
-            startActivity(intent);
-        } else {
-            ToastShow.MidToast(R.string.no_permission);
-        }
-    }
-
-    /**
-     * Lists the folder above the one shown; false when the root is shown already.
-     */
-    private boolean openParentFolder() {
-        if (folders.size() == 0) {
-            return false;
-        }
-        folders.remove(folders.size() - 1);
-        showPath();
-        showProgressDialog(true);
-        reload();
-        return true;
-    }
-
-    /**
-     * project / folder / sub-folder, or 全部文档 while no project is known.
-     */
-    private void showPath() {
-        StringBuilder path = new StringBuilder(mProject != null && StringUtils.isNotBlank(mProject.name)
-                ? mProject.name : getString(R.string.km_root));
-        for (Accessory folder : folders) {
-            path.append(" / ").append(folder.getName());
-        }
-        tvPath.setText(path.toString());
+    @Override
+    String rootName() {
+        return mProject != null && StringUtils.isNotBlank(mProject.name) ? mProject.name : super.rootName();
     }
 
     /**
      * op "projectDocuments" {projectID (when known), folderID (empty for the project's root),
-     * currentPage}. isReload asks for the first page and replaces the rows; otherwise the page is
-     * appended.
+     * currentPage}.
      */
-    protected void loadDocuments(final boolean isReload) {
-        Map map = Constant.queryMap(context, "projectDocuments");
+    @Override
+    protected void loadDocuments(boolean isReload) {
+        Map map = documentsRequest("projectDocuments", isReload);
         if (mProject != null) {
             map.put("projectID", mProject.projectID);
         }
-        map.put("folderID", folders.size() == 0 ? "" : "" + folders.get(folders.size() - 1).getId());
-        map.put("currentPage", isReload ? "" + Constant.startPage : "" + currentPage);
-
-        GlobalAPIApplication.getProjectDocs(map, new HttpCallback<KMProjectDocsResult>() {
+        GlobalAPIApplication.getProjectDocs(map, new DocumentsCallback<KMProjectDocsResult>(isReload) {
             @Override
             public void onSuccess(KMProjectDocsResult result) {
-                if (isReload) {
-                    documents.clear();
-                    currentPage = Constant.startPage;
-                }
+                super.onSuccess(result);
                 // Without a project from the caller, the answer names the one listed.
                 if (mProject == null && StringUtils.isNotBlank(result.projectID)) {
                     mProject = new Project(result.projectID, result.projectName);
                     showPath();
                 }
-                pageInfo = result.pageInfo;
-                if (result.data != null) {
-                    documents.addAll(result.data);
-                }
-                mAdapter.notifyDataSetChanged();
-                if (documents.size() == 0) {
-                    linear_empty.setVisibility(View.VISIBLE);
-                    linear_content.setVisibility(View.GONE);
-                } else {
-                    linear_content.setVisibility(View.VISIBLE);
-                    linear_empty.setVisibility(View.GONE);
-                }
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-            }
-
-            @Override
-            public void onError(int code, KMProjectDocsResult result) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-            }
-
-            @Override
-            public void onException(int code, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
             }
         });
     }
 
+    @Override
     public void initListener() {
-        leftImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        super.initListener();
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeProject();
-            }
-        });
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                reload();
-            }
-        });
-        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                if (pageInfo != null && pageInfo.hasMore()) {
-                    currentPage++;
-                    loadDocuments(false);
-                } else {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                }
             }
         });
     }
@@ -272,43 +104,15 @@ public class ETKMProjectDocsActivity extends BaseActivity {
         dialog.show();
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_etkm_project_docs);
-        ButterKnife.bind(this);
-        initView();
-        initListener();
-        loadDocuments(true);
-    }
-
     /**
-     * Back goes up one folder. At the root it closes the screen; opened from the apps menu
-     * (showChange) it leaves the module, as the other KM screens do.
+     * At the root, Back closes the screen; opened from the apps menu (showChange) it leaves the
+     * module, as the other KM screens do.
      */
     @Override
-    public void onBackPressed() {
-        if (!openParentFolder()) {
-            if (showChange) {
-                VelteDexType.setVelteDexType(0);
-            }
-            finish();
+    void leaveModule() {
+        if (showChange) {
+            VelteDexType.setVelteDexType(0);
         }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Event event) {
-        if (event.getType() == 0) {
-            if (showChange) {
-                VelteDexType.setVelteDexType(0);
-            }
-            finish();
-        }
-    }
-
-    @Override
-    public void reload() {
-        loadDocuments(true);
-        refreshLayout.setNoMoreData(false);
+        finish();
     }
 }
