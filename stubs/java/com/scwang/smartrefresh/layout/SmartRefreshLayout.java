@@ -106,14 +106,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
