@@ -244,7 +244,7 @@ public class SearchListActivity extends BaseActivity {
     }
 
     private void selectProject(final Class<?> editScreen, int projectView, boolean showNone) {
-        final ProjectSelectDialog dialog = new ProjectSelectDialog(this, null, String.valueOf(projectView), showNone);
+        final ProjectSelectDialog dialog = new ProjectSelectDialog(this, (Project) null, String.valueOf(projectView), showNone);
         dialog.setOnSelectFinished(new ProjectSelectDialog.OnSelectFinished() {
             @Override
             public void onFinished(List<Project> selected) {

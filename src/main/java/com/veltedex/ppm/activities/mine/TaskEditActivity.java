@@ -248,12 +248,13 @@ public class TaskEditActivity extends BaseActivity{
             task_confirmation.setEnabled(false);
             task_confirmation.setButtonDrawable(ContextCompat.getDrawable(context,R.drawable.checkbox_select_cannot));
         }
-        // This overrides the visibility initView set from isChangePercent. The switch below can
+        // The row stays hidden when initView hid it from isChangePercent. The switch below can
         // still hide the row.
-        formTrack.setVisibility(taskDetails.canTrace?View.VISIBLE:View.GONE);
+        formTrack.setVisibility(taskDetails.canTrace&&isChangePercent?View.VISIBLE:View.GONE);
         textTitle.setText(taskDetails.name);
         tv_project.setText(taskDetails.projectName);
         currentProjectID = taskDetails.projectID;
+        helpDate=new HelpDate(""+currentProjectID,textPlanBeginTime,textPlanEndTime,textDuration,this);
         tv_department.setText(taskDetails.departmentName);
         currentDepartmentID = taskDetails.departmentID;
         textPercent.setText(taskDetails.percentComplete+getString(R.string.percent));
@@ -371,7 +372,7 @@ public class TaskEditActivity extends BaseActivity{
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isShowDialog marks unsaved edits. While it is set, leaving only shows a toast.
+                // isShowDialog marks unsaved edits. While it is set, leaving asks first.
                 // Saving leaves through updateTask's finish instead.
                 if(isShowDialog){
                     ToastShow.switchAccount(TaskEditActivity.this,getResources().getText(R.string.app_don_save).toString());
@@ -428,7 +429,7 @@ public class TaskEditActivity extends BaseActivity{
         commentsListView.setAdapter(commentAdapter);
         commentsListView.setFocusable(false);
         // The project ID is read as text when HelpDate is created. At this point currentProjectID
-        // is still 0, because the details load later.
+        // is still 0, so getTaskDetails and projectChange create it again with the task's project.
         helpDate=new HelpDate(""+currentProjectID,textPlanBeginTime,textPlanEndTime,textDuration,this);
 
     }
@@ -541,6 +542,7 @@ public class TaskEditActivity extends BaseActivity{
                     // sub-projects, which resets the sub-project choice.
                     currentProjectID = Integer.valueOf(projects.get(0).projectID);
                     tv_project.setText(projects.get(0).name);
+                    helpDate=new HelpDate(""+currentProjectID,textPlanBeginTime,textPlanEndTime,textDuration,TaskEditActivity.this);
                     subProjectData(currentProjectID);
 
                 }

@@ -244,7 +244,7 @@ public class TaskNewActivity extends BaseActivity {
 		// task team.
 		if (projectId != 0) {
 			queryUserTypeString =  "taskTeam";
-			params.put("projectId", projectId+"");
+			params.put("projectID", projectId+"");
 		}
 
 		final UserSelectDialog dialog = new UserSelectDialog(this, false, userPerson, params, queryUserTypeString);

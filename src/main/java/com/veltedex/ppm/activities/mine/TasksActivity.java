@@ -194,7 +194,8 @@ public class TasksActivity extends BaseActivity {
                 }
                 break;
             default:
-                switch (menuPosition){
+                // A delete-only row (view type 3) shows 删除 alone, at menu position 0.
+                switch (mAdapter.getItemViewType(adapterPosition) == 3 ? 1 : menuPosition){
                     case 0: //追溯
                         if (task.canTrace) {
                             final TimeSheetDialog dialog = new TimeSheetDialog(TasksActivity.this, task.getPercentComplete(), task .getId());
@@ -392,27 +393,27 @@ public class TasksActivity extends BaseActivity {
                         break;
                     case 1:
                         sortName = "a.planEndTime";
-                        sortType = "ASC";
+                        sortType = "DESC";
                         break;
                     case 2:
                         sortName = "a.planEndTime";
-                        sortType = "DESC";
+                        sortType = "ASC";
                         break;
                     case 3:
                         sortName = "a.projectID";
-                        sortType = "ASC";
+                        sortType = "DESC";
                         break;
                     case 4:
                         sortName = "a.projectID";
-                        sortType = "DESC";
+                        sortType = "ASC";
                         break;
                     case 5:
                         sortName = "a.name";
-                        sortType = "ASC";
+                        sortType = "DESC";
                         break;
                     case 6:
                         sortName = "a.name";
-                        sortType = "DESC";
+                        sortType = "ASC";
                         break;
                 }
                 // As with the state filter, setting the text fires the TextWatcher, which reloads

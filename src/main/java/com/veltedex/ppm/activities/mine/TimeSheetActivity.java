@@ -208,9 +208,10 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
 
     /**
      * Makes sure the row has its two maps and points the fields at them. A SheetDetail from the
-     * server that matches both weekDates[day] and the row's taskID is written into the maps on
-     * every bind, and its raw hour string is returned. Otherwise the result is the value already
-     * in mData, shown via Double.toString, for example 8 becomes "8.0", or "" when there is none.
+     * server that matches both weekDates[day] and the row's taskID fills a day the maps do not
+     * hold yet, so a typed value stands, and its raw hour string is returned while it stands.
+     * Otherwise the result is the value in mData, shown via Double.toString, for example 8
+     * becomes "8.0", or "" when there is none.
      */
     private String getHour(TimeSheet sheet, int day) {
         if (sheet.getmData() == null) {
@@ -236,14 +237,17 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
                     //保存工时
                     if (sheet.getTaskID() != null && sheet.getTaskID().equals(sheetDetail.getTaskId())) {
                         String hour = sheetDetail.getHour();
-                        if (StringUtils.isNotBlank(hour)) {
+                        if (StringUtils.isNotBlank(hour) && mData.get(day) == null) {
                             mData.put(day, Double.valueOf(hour));
                         }
                         String desc = sheetDetail.getDesc();
-                        if (StringUtils.isNotBlank(desc)) {
+                        if (StringUtils.isNotBlank(desc) && mDescData.get(day) == null) {
                             mDescData.put(day, desc);
                         }
-                        return hour;
+                        if (mData.get(day) == null || StringUtils.isNotBlank(hour) && mData.get(day).equals(Double.valueOf(hour))) {
+                            return hour;
+                        }
+                        break;
                     }
                 }
             }
@@ -416,7 +420,7 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
                                         // with no match sends empty strings, so every row still
                                         // fills every day list.
                                         if (sheet.getSheetDate().equals(weekDates[j])
-                                                && timeSheet.getTaskID().equals(sheet.getTaskId())) {
+                                                && sheet.getTaskId().equals(timeSheet.getTaskID())) {
                                             String hour = sheet.getHour();
                                             normal_weekList.get(j).add(hour);
                                             desc_weekList.get(j).add(sheet.getDesc());
@@ -876,9 +880,14 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
         double hour = 0.0;
         for (int i = 0; i < timeSheetList.size(); i++) {
             TimeSheet timeSheet = timeSheetList.get(i);
-            // Hours from locked rows (status 1 or 3) are not counted toward the limit.
+            // Hours from locked rows (status 1 or 3) are not counted toward the limit. A weekly row
+            // counts the hours it holds for each day.
             if (timeSheet.getTask_status() == null || (timeSheet.getTask_status() != 1 && timeSheet.getTask_status() != 3)) {
-                if (!TextUtils.isEmpty(timeSheet.getTask_normal())) {
+                if (weekDayBean.type.equals(String.valueOf(1)) && timeSheet.getmData() != null) {
+                    for (Double dayHour : timeSheet.getmData().values()) {
+                        hour += dayHour;
+                    }
+                } else if (!TextUtils.isEmpty(timeSheet.getTask_normal())) {
                     hour += Double.parseDouble(timeSheet.getTask_normal());
                 }
             }

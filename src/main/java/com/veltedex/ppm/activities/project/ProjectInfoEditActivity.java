@@ -176,7 +176,7 @@ public class ProjectInfoEditActivity extends FormEditActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {//是否触发按键为back键
-        // The back key is consumed and only shows the message, so back never closes this screen.
+        // The back key is consumed and asks first; only a confirm closes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             String content = getResources().getText(R.string.app_don_save).toString();
             ToastShow.switchAccount(ProjectInfoEditActivity.this, content);

@@ -561,7 +561,8 @@ public class ProjectTasksActivity extends BaseActivity {
      */
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         // menuPosition counts right-menu buttons in the order they were added. 0 is Confirm or
-        // Track, and 1 is Reject or Delete.
+        // Track, and 1 is Reject or Delete; a delete-only row (view type 3)
+        // shows Delete alone, at 0.
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
             menuBridge.closeMenu();
@@ -594,7 +595,7 @@ public class ProjectTasksActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    switch (menuPosition) {
+                    switch (mAdapter.getItemViewType(adapterPosition) == 3 ? 1 : menuPosition) {
                         case 0:
                             // Permissions are checked again from the task's flags, because the
                             // menu position alone does not prove the action is allowed.

@@ -1,10 +1,14 @@
 package com.veltedex.ppm.utils.shared;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.veltedex.ppm.ETApplication;
+import com.veltedex.ppm.R;
+import com.veltedex.ppm.dialog.shared.AppAlertDialog;
 
 /**
  * 居中的提示
@@ -26,10 +30,21 @@ public class ToastShow {
     }
 
     /**
-     * 有未保存的修改时提示（只提示，不离开界面）
+     * 有未保存的修改时询问是否离开：确定关闭界面，取消留在界面
      */
-    public static void switchAccount(Context context, String message) {
-        show(context, message);
+    public static void switchAccount(final Context context, String message) {
+        new AppAlertDialog(context).builder().setTitle(context.getString(R.string.hint)).setMessage(message)
+                .setPositiveButton(context.getString(R.string.confirm_str), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((Activity) context).finish();
+                    }
+                })
+                .setNegativeButton(context.getString(R.string.cancel), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                }).show();
     }
 
     /**

@@ -15,19 +15,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
+import com.veltedex.ppm.activities.form.FormEditActivity;
 import com.veltedex.ppm.activities.home.MainActivity;
 import com.veltedex.ppm.activities.person.FeedbackDetailActivity;
 import com.veltedex.ppm.model.form.Form;
 import com.veltedex.ppm.model.home.WfLog;
 import com.veltedex.ppm.model.mine.Task;
 import com.veltedex.ppm.model.mine.TimeSheet;
+import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.model.search.SearchItem;
 import com.veltedex.ppm.utils.shared.Constant;
 import com.veltedex.ppm.views.form.FormLogView;
@@ -63,6 +68,8 @@ public class MineScreensBTest extends MineScreensB {
                 + "'assignmentList':[{'name':'张三','userID':'1001','percent':'100'}],'canEdit':true,'canTrace':true,"
                 + "'completeStatus':" + completeStatus + ",'confirmor':" + confirmor + ",'confirmorName':'张三','trends':[]}}");
     }
+
+    static final String PROJECTS = json("{'errorCode':0,'entries':[{'projectID':'8','name':'门户改造'}]}");
 
     static final String FOUND = json("{'errorCode':0,'entries':[{'schemaID':'1016','id':'77','name':'年假申请',"
             + "'status':'审批中','subName':'张三'},{'id':'78','name':'调休申请','status':'已通过','subName':'张三'}]," + PAGE + "}");
@@ -220,6 +227,24 @@ public class MineScreensBTest extends MineScreensB {
     }
 
     @Test
+    public void aNewRecordOfAModuleIsMadeUnderTheProjectPicked() throws Exception {
+        signedIn("allSearch", FOUND, "projects", PROJECTS);
+        SearchItem leave = fromJson("{'name':'请假','type':1016,'canNew':true,'views':[{'name':'我的请假','searchView':'my'}],"
+                + "'status':[]}", SearchItem.class);
+        phone.open(intent(SearchListActivity.class).putExtra("searchItem", leave));
+        answered("allSearch");
+        phone.click(R.id.common_right_image);
+        answered("projects");
+        assertTrue(showsText(latestDialogView(), "不选择"));
+        tap(latestDialogView(), "门户改造");
+        Intent create = nextStarted();
+        assertEquals(FormEditActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("8", ((Project) create.getSerializableExtra("project")).projectID);
+        assertEquals(1016, create.getIntExtra("schemaId", 0));
+        phone.run(100);
+    }
+
+    @Test
     public void aFeedbackRecordWithoutItsSchemaOpensAsFeedback() throws Exception {
         signedIn("allSearch", FOUND);
         SearchItem feedback = fromJson("{'name':'反馈','type':49,'canNew':true,'views':[{'name':'我提交的','searchView':'my'}],"
@@ -286,6 +311,54 @@ public class MineScreensBTest extends MineScreensB {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         assertEquals("11", answered("deleteTask").param("ids"));
         assertTrue(tasks.findViewById(R.id.linear_empty).isShown());
+    }
+
+    @Test
+    public void aTaskThatMayOnlyBeDeletedIsDeletedFromItsOnlyMenuItem() throws Exception {
+        signedIn("openTaskList", TASKS.replace("\"canTrace\":true", "\"canTrace\":false"));
+        Activity tasks = phone.open(intent(TasksActivity.class).putExtra("title", "任务"));
+        answered("openTaskList");
+        swipeMenu(row(tasks, 0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        assertEquals("11", answered("deleteTask").param("ids"));
+    }
+
+    @Test
+    public void aSortChosenSendsItsOwnOrder() throws Exception {
+        signedIn("openTaskList", TASKS);
+        Activity tasks = phone.open(intent(TasksActivity.class).putExtra("title", "任务"));
+        answered("openTaskList");
+        phone.server.clearCalls();
+        phone.click(R.id.text_filter);
+        choose(tasks, 2);
+        BackendServer.Call call = answered("openTaskList");
+        assertEquals(app().getString(R.string.sort_date_ase), text(tasks, R.id.text_filter));
+        assertEquals("a.planEndTime", call.param("orderBy"));
+        assertEquals("ASC", call.param("orderType"));
+    }
+
+    @Test
+    public void aNewTasksConfirmerIsPickedFromItsProjectsTeam() throws Exception {
+        signedIn("projects", PROJECTS);
+        phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));
+        phone.click(R.id.rl_project);
+        answered("projects");
+        tap(latestDialogView(), "门户改造");
+        phone.click(R.id.relative_confirm);
+        assertEquals("8", phone.server.awaitOperation("taskTeam", 5000).param("projectID"));
+    }
+
+    @Test
+    public void aNewTaskLeftUnsavedAsksFirstAndClosesOnlyOnConfirm() throws Exception {
+        signedIn();
+        Activity create = phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));
+        create.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(app().getString(R.string.app_don_save), text(latestDialogView(), R.id.alert_message));
+        latestDialogView().findViewById(R.id.alert_negative).performClick();
+        assertFalse(create.isFinishing());
+        phone.click(R.id.common_left);
+        latestDialogView().findViewById(R.id.alert_positive).performClick();
+        assertTrue(create.isFinishing());
     }
 
     @Test
@@ -367,6 +440,28 @@ public class MineScreensBTest extends MineScreensB {
         assertEquals("40", call.param("trackPercent"));
         assertEquals("1002", call.param("confirmor"));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void workingDaysAreAskedForTheTasksProjectAndThenForTheProjectPicked() throws Exception {
+        signedIn("openTask", task(0, 1002), "projects", PROJECTS);
+        Task task = fromJson("{'id':11,'category':'0','name':'接口联调'}", Task.class);
+        Activity edit = phone.open(intent(TaskEditActivity.class).putExtra("task", task));
+        answered("openTask");
+        phone.click(R.id.rl_BeginTime);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(100);
+        assertEquals("5", answered("getWorkingDay").param("projectID"));
+
+        phone.server.clearCalls();
+        phone.click(R.id.rl_project);
+        answered("projects");
+        tap(latestDialogView(), "门户改造");
+        phone.click(R.id.rl_BeginTime);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(100);
+        assertEquals("8", answered("getWorkingDay").param("projectID"));
+        assertEquals("门户改造", text(edit, R.id.tv_project));
     }
 
     @Test

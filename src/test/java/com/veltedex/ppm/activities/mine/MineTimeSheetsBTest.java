@@ -47,7 +47,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
                 + "'funs':{'canNew':true},'menus':[{'id':1,'name':'增加任务'},{'id':2,'name':'新建任务'},{'id':3,'name':'日常事务'},{'id':4,'name':'导入任务'}],"
                 + "'data':" + week("{'day':'一','status':0,'totalHour':'8'}") + ",'timeSheetInfo':{'timeSheetData':["
                 + "{'taskID':11,'taskName':'接口联调','ptName':'移动办公平台建设','type':0,'task_status':0,"
-                + "'task_percent':'40','projectID':5,'hours':'8','canUpdateProgress':true}],"
+                + "'task_percent':'40','projectID':5,'canUpdateProgress':true}],"
                 + "'sheetDetails':[{'taskId':11,'sheetDate':'" + MONDAY + "','hour':'8','desc':'联调'}],'config':{'traceType':0}}}");
     }
 
@@ -166,6 +166,30 @@ public class MineTimeSheetsBTest extends MineScreensB {
     }
 
     @Test
+    public void aRetypedHourStandsAndANewTasksRowIsSavedWithTheOthers() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int id = 12; id < 16; id++) {
+            rows.append(",{'taskID':").append(id).append(",'taskName':'任务").append(id).append("','type':0,'task_status':0}");
+        }
+        signedIn("timeSheetData", timeSheet("1,60").replace("true}]", "true}" + json(rows.toString()) + "]"));
+        Activity sheet = phone.open(intent(TimeSheetActivity.class));
+        answered("timeSheetData");
+        shown(row(sheet, 0), "8").setText("7.5");
+        phone.click(R.id.common_right_image);
+        tap(latestDialogView(), "新建任务");
+        Intent pick = nextStarted();
+        Activity create = phone.open(pick);
+        phone.type(R.id.et_task_name, "编写接口文档");
+        phone.click(R.id.common_right_tv);
+        shadowOf(sheet).receiveResult(pick, 2, shadowOf(create).getResultIntent());
+        phone.run(300);
+        sheet.findViewById(R.id.time_save).performClick();
+        BackendServer.Call call = answered("saveOneTimeSheet");
+        assertEquals("11,12,13,14,15,0", call.param("taskID"));
+        assertEquals("7.5,,,,,", call.param("normal_0"));
+    }
+
+    @Test
     public void finishedTasksAreImportedOnce() throws Exception {
         signedIn("timeSheetData", timeSheet("1,60"), "importOnFinishedTask", json("{'errorCode':0,'data':["
                 + "{'taskID':12,'taskName':'需求评审','ptName':'移动办公平台建设','type':0,'task_status':0},"
@@ -231,7 +255,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
 
     @Test
     public void aWaitingTasksRowOpensTheTaskWithoutChangingItsPercent() throws Exception {
-        signedIn("timeSheetApproveData", WAITING);
+        signedIn("timeSheetApproveData", WAITING, "openTask", MineScreensBTest.task(0, 1002));
         Activity waiting = phone.open(intent(TimeSheetWaitingApprovalActivity.class));
         answered("timeSheetApproveData");
         ExpandableListView people = (ExpandableListView) waiting.findViewById(R.id.lv_expandable_list_view);
@@ -243,6 +267,8 @@ public class MineTimeSheetsBTest extends MineScreensB {
         assertEquals(TaskEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.valueOf(11), ((Task) edit.getSerializableExtra("task")).getId());
         assertFalse(edit.getBooleanExtra("isChangePercent", true));
-        phone.run(100);
+        Activity task = phone.open(edit);
+        answered("openTask");
+        assertFalse(task.findViewById(R.id.ll_form_track).isShown());
     }
 }

@@ -9,9 +9,11 @@ import static com.veltedex.ppm.Backend.json;
 import static com.veltedex.ppm.Backend.nextStarted;
 import static com.veltedex.ppm.Backend.openMainScreenOnTab;
 import static com.veltedex.ppm.Backend.pageView;
+import static com.veltedex.ppm.Backend.rowOf;
 import static com.veltedex.ppm.Backend.runUntilAnswered;
 import static com.veltedex.ppm.Backend.shown;
 import static com.veltedex.ppm.Backend.shows;
+import static com.veltedex.ppm.Backend.tap;
 import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -333,9 +335,10 @@ public class ProjectScreensTest {
         EditText name = (EditText) shows(editor, "项目A");
         assertTrue(name.isEnabled());
 
-        // Back is refused while editing.
+        // Back while editing asks first; cancel stays.
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(string(R.string.app_don_save), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.app_don_save), text(rootOf(ShadowDialog.getLatestDialog()), R.id.alert_message));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_negative));
         assertFalse(editor.isFinishing());
 
         name.setText("项目A二期");
@@ -387,6 +390,17 @@ public class ProjectScreensTest {
         Intent edit = nextStarted();
         assertEquals(TaskEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.valueOf(31), ((Task) edit.getSerializableExtra("task")).getId());
+    }
+
+    @Test
+    public void aProjectTaskThatMayOnlyBeDeletedIsDeletedFromItsOnlyMenuItem() throws Exception {
+        phone = Backend.signedInPhone("taskList", json("{'errorCode':0,'data':[{'id':31,'name':'编写接口','canDelete':true,"
+                + "'canTrace':false,'confirmor':0}],'pageInfo':{'currentPage':1,'pageCount':1},'extras':{'status':['进行中'],'statusIDs':['3']}}"));
+        Activity tasks = open(intent(ProjectTasksActivity.class).putExtra("operation", "taskList").putExtra("project", project()), "taskList");
+        swipeLeft(rowOf(shows(tasks, "编写接口")));
+        tap(shows(tasks, string(R.string.delete)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
+        assertEquals("31", runUntilAnswered(phone, "deleteTask").param("ids"));
     }
 
     @Test
