@@ -409,7 +409,7 @@ public class TaskNewActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key is consumed, and the save prompt is shown instead of closing the screen.
+		// The back key is consumed; the save prompt closes the screen only when confirmed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ToastShow.switchAccount(this, getResources().getText(R.string.app_don_save).toString());
 			return true;
