@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,20 +26,26 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
 /**
  * Stand-in for the phone that hosts the app: under Robolectric it starts the backend stand-in,
  * opens the activities the app starts, as the system would, lets the app's threads and main looper
- * run, and prints each screen that comes up (its activity and visible texts), saving a PNG of it.
+ * run, hands a screen's result to the screen that started it for one, and prints each screen that
+ * comes up (its activity and visible texts), saving a PNG of it.
  */
 public class Phone {
 
     public final BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each screen started for a result: the screen that asked, and the intent it asked with. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private final File screens;
     private int shots;
 
@@ -70,21 +77,25 @@ public class Phone {
             }
             name = info.activityInfo.name;
         }
-        // The system hands the new screen a copy of the intent, its extras parcelled.
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, delivered).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent)).setup();
             stack.add(controller);
             show(controller.get());
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The copy of the intent that the system hands on, its extras parcelled. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return delivered;
     }
 
     /** Closes the app as the system does when its task goes away, and stops the backend. */
@@ -111,10 +122,17 @@ public class Phone {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Activity caller = current();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                open(next);
+                ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+                Activity started = open(next);
+                if (started != null && asked != null && asked.intent == next && asked.requestCode >= 0) {
+                    callers.put(started, caller);
+                    requests.put(started, next);
+                }
             }
+            deliverResults();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -122,6 +140,18 @@ public class Phone {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Hands the result of each finishing screen that was started for one to the screen that asked, once. */
+    private void deliverResults() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity started = stack.get(i).get();
+            if (started.isFinishing() && callers.containsKey(started)) {
+                Intent data = shadowOf(started).getResultIntent();
+                shadowOf(callers.remove(started)).receiveResult(requests.remove(started),
+                        shadowOf(started).getResultCode(), data == null ? null : parcelled(data));
+            }
+        }
     }
 
     /** Runs until an activity of the given class is on top, or the time is up. */

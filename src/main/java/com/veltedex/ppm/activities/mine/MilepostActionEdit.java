@@ -52,6 +52,16 @@ public class MilepostActionEdit extends FormEditActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        confirmLeave("com.veltedex.ppm.activity.MilepostActionDetail");
+    }
+
+    @Override
+    public void back() {
+        confirmLeave("com.veltedex.ppm.activity.MilepostActionDetail");
+    }
+
+    @Override
     public void save(View view) {
         if (FormUtils.validate(this, formResult.actionPropertyList, formResult.activities, llWrapper)) {
             Map<String, Object> map = FormUtils.getParameters(formResult.actionPropertyList, llWrapper);

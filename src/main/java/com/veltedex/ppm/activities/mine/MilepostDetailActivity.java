@@ -183,6 +183,7 @@ public class MilepostDetailActivity extends BaseActivity{
         tv_details_description.setText(milepostDetail.getDescription());
         tv_details_title.setText(milepostDetail.getName());
         tv_details_users.setText(milepostDetail.getResponseName());
+        reviewName.setText(detailsResults.reviewName);
         // Cleared first so a reload replaces the deliverables view instead of stacking a second
         // one.
         milepostDelivery.removeAllViews();

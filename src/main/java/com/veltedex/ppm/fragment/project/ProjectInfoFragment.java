@@ -251,7 +251,7 @@ public class ProjectInfoFragment extends BaseFragment {
                 // The project copy is updated and carried in Event(1007), so other screens can
                 // pick up the new attention state.
                 showAttention(checkBoxAttention, data.isAttention);
-                parentActivity.mProject.isAttention = data.isAttention;
+                parentActivity.mProject.projectAttention = data.isAttention;
                 EventBus.getDefault().post(new Event(1007, parentActivity.mProject));
             }
         });

@@ -180,10 +180,10 @@ public class MorePage extends BaseFragment {
                                     // MainActivity or the cast throws ClassCastException.
                                     case 5://项目管理
                                         ((MainActivity) mContext).setProjectClick();
-                                        break;
+                                        return;
                                     case 6://团队管理
                                         ((MainActivity) mContext).setTeamClick();
-                                        break;
+                                        return;
                                     case 10:
                                         intent = new Intent(mContext, SupplierListActivity.class);
                                         break;

@@ -189,6 +189,9 @@ public class TeamPage extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, TeamInfoActivity.class);
+                if (teamId != null && teamId.length() > 0) {
+                    intent.putExtra("id", Integer.valueOf(teamId));
+                }
                 startActivity(intent);
             }
         });

@@ -3,7 +3,6 @@ package com.veltedex.ppm.activities.dynamic;
 import static com.veltedex.ppm.Backend.app;
 import static com.veltedex.ppm.Backend.assertNoErrorPage;
 import static com.veltedex.ppm.Backend.intent;
-import static com.veltedex.ppm.Backend.parceled;
 import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,14 +66,6 @@ public class DynamicScreensTest {
     @After
     public void stopServer() {
         phone.server.stop();
-    }
-
-    /** Hands the result of a finished screen back to the screen that started it for a result. */
-    private static void deliver(Activity caller, Activity finished) {
-        ShadowActivity result = shadowOf(finished);
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                result.getResultCode(), parceled(result.getResultIntent()));
     }
 
     @Test
@@ -248,7 +239,7 @@ public class DynamicScreensTest {
         rows.getChildAt(0).performClick();
         picker.findViewById(R.id.common_right_tv).performClick();
         assertEquals(1, shadowOf(range).getResultCode());
-        deliver(add, range);
+        phone.run(100);
         assertEquals("官网改版", text(add, R.id.tv_new_bulletin_show));
 
         phone.click(R.id.common_right_tv);

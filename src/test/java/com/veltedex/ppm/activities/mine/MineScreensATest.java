@@ -26,6 +26,7 @@ import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
 import com.veltedex.ppm.model.form.Form;
+import com.veltedex.ppm.model.home.Action;
 import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.model.search.SearchItem;
 import com.veltedex.ppm.utils.shared.DateUtils;
@@ -273,9 +274,12 @@ public class MineScreensATest extends MineScreensABase {
         assertTrue(phone.current().findViewById(R.id.image_clear).isShown());
     }
 
+    static final String APPROVAL_ACTION = json("{'errorCode':0,'data':{'title':'同意','category':301,'formID':88,"
+            + "'actionPropertyList':[{'actField':'description','name':'说明','type':'text','value':'评审通过','editFlag':1}]}}");
+
     @Test
     public void aMilestoneShowsItsFieldsAndDeliverables() throws Exception {
-        signedIn("milestoneDetail", milestone(false, null));
+        signedIn("milestoneDetail", milestone(false, "李四审批中"));
         Activity detail = open(MilepostDetailActivity.class, "phaseID", "5", "projectId", "12");
         answered("milestoneDetail");
         assertEquals("需求评审", text(detail, R.id.tv_details_title));
@@ -285,6 +289,7 @@ public class MineScreensATest extends MineScreensABase {
         assertEquals("完成需求评审", text(detail, R.id.tv_details_description));
         assertEquals("2024-05-10", text(detail, R.id.tv_details_planBeginTime));
         assertEquals("2024-05-12", text(detail, R.id.tv_details_planEndTime));
+        assertEquals("李四审批中", text(detail, R.id.text_reviewName));
         assertEquals(app().getString(R.string.track), text(detail, R.id.text_track));
 
         tap(detail, "需求规格说明书");
@@ -351,8 +356,7 @@ public class MineScreensATest extends MineScreensABase {
                 "simpleFormOpen", json("{'errorCode':0,'data':{'title':'里程碑审批','category':301,'formID':88,"
                         + "'actionPropertyList':[{'actField':'description','name':'说明','type':'text','value':'评审通过','editFlag':0}],"
                         + "'actionList':[{'id':3,'name':'同意'}],'trends':[]}}"),
-                "handleForm", json("{'errorCode':0,'data':{'title':'同意','category':301,'formID':88,"
-                        + "'actionPropertyList':[{'actField':'description','name':'说明','type':'text','value':'评审通过','editFlag':1}]}}"));
+                "handleForm", APPROVAL_ACTION);
         open(MilepostDetailActivity.class, "phaseID", "5", "projectId", "12");
         answered("milestoneDetail");
         phone.click(R.id.layout_approve);
@@ -376,6 +380,24 @@ public class MineScreensATest extends MineScreensABase {
         assertEquals("88", save.param("id"));
         assertEquals("1", save.param("actionType"));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void leavingTheMilestoneApprovalFormReturnsToItsDetail() throws Exception {
+        signedIn("handleForm", APPROVAL_ACTION);
+        Form form = new Form();
+        form.id = 88;
+        form.category = 301;
+        Action agree = new Action();
+        agree.id = 3;
+        // As the action sheet of MilepostActionDetail starts it.
+        open(MilepostActionEdit.class, "form", form, "action", agree);
+        answered("handleForm");
+        phone.click(R.id.common_left);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        Activity detail = phone.runUntil(MilepostActionDetail.class, 3000);
+        assertNotNull(detail);
+        assertEquals(88, ((Form) detail.getIntent().getSerializableExtra("form")).id);
     }
 
     @Test

@@ -144,8 +144,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
         assertTrue(sheet.findViewById(R.id.common_right_image).isShown());
         phone.click(R.id.common_right_image);
         tap(latestDialogView(), "增加任务");
-        Intent pick = nextStarted();
-        Activity add = phone.open(pick);
+        Activity add = phone.runUntil(TasksAddActivity.class, 3000);
         BackendServer.Call call = answered("toAddProjectTime");
         assertEquals(LocalDate.now().toString(), call.param("sheetDate"));
         assertEquals("需求评审", text(row(add, 0), R.id.tv_task_item_name));
@@ -155,7 +154,6 @@ public class MineTimeSheetsBTest extends MineScreensB {
         phone.run(100);
         phone.click(R.id.common_right_tv);
         assertEquals(1, shadowOf(add).getResultCode());
-        shadowOf(sheet).receiveResult(pick, 1, shadowOf(add).getResultIntent());
         phone.run(300);
         assertEquals("需求评审", text(row(sheet, 1), R.id.time_title));
         sheet.findViewById(R.id.time_save).performClick();

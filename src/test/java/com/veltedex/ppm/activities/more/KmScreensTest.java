@@ -86,6 +86,7 @@ public class KmScreensTest {
         tapText(main, "团队管理");
         phone.run(300);
         assertEquals(3, tabs.getCheckedRadioButtonId());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

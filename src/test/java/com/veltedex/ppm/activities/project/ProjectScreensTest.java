@@ -285,6 +285,19 @@ public class ProjectScreensTest {
     }
 
     @Test
+    public void unfollowingOnTheInfoScreenShowsOnTheDashboard() throws Exception {
+        phone = Backend.signedInPhone("projectItem", PROJECT_ITEM, "openProjectInfo", PROJECT_INFO,
+                "toggleAttention", json("{'errorCode':0,'isAttention':false}"));
+        Activity details = open(intent(ProjectDetailsActivity.class).putExtra("mProject", project()), "projectItem");
+        click(details.findViewById(R.id.image_project_details));
+        Activity info = phone.runUntil(ProjectInfoActivity.class, 3000);
+        runUntilAnswered(phone, "openProjectInfo");
+        click(info.findViewById(R.id.checkbox_attention));
+        runUntilAnswered(phone, "toggleAttention");
+        assertEquals(string(R.string.attention), ((CheckBox) details.findViewById(R.id.checkbox_attention)).getText().toString());
+    }
+
+    @Test
     public void pausingReleasesTheProjectResourcesFirst() throws Exception {
         Activity info = openInfo("toReleaseProjectResource",
                 json("{'errorCode':0,'data':{'name':'项目A','beginTime':'2024-06-01','endTime':'2024-06-30'}}"));

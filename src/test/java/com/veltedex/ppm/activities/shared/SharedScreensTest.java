@@ -2,7 +2,6 @@ package com.veltedex.ppm.activities.shared;
 
 import static com.veltedex.ppm.Backend.app;
 import static com.veltedex.ppm.Backend.intent;
-import static com.veltedex.ppm.Backend.parceled;
 import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -156,8 +154,6 @@ public class SharedScreensTest {
         // The stored duration of 2 days gives 16 hours to the one added.
         assertEquals("16", pickedAssignments.get(1).hoursTotal);
 
-        Intent request = shadowOf(responsible).getNextStartedActivityForResult().intent;
-        shadowOf(responsible).receiveResult(request, picked.getResultCode(), parceled(picked.getResultIntent()));
         phone.run(200);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("lisi", text(rows.getChildAt(1), R.id.tv_responsible));

@@ -16,7 +16,6 @@ import static com.veltedex.ppm.Backend.shows;
 import static com.veltedex.ppm.Backend.string;
 import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +111,7 @@ public class TeamScreensTest {
         click(page.findViewById(R.id.team_info));
         Intent info = nextStarted();
         assertEquals(TeamInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertFalse(info.hasExtra("id"));
+        assertEquals(31, info.getIntExtra("id", 0));
     }
 
     @Test
