@@ -89,6 +89,20 @@ public class MineScreensBTest extends MineScreensB {
         throw new AssertionError("no swipe menu");
     }
 
+    /** Picks 门户改造 in the project picker that the row opens. */
+    void pickProject(int row) throws InterruptedException {
+        phone.click(row);
+        answered("projects");
+        tap(latestDialogView(), "门户改造");
+    }
+
+    /** Opens the date picker of the row and takes the date it shows. */
+    void pickDate(int row) {
+        phone.click(row);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(100);
+    }
+
     /** Picks the entry of the filter menu that is open. */
     void choose(Activity screen, int position) {
         for (ListView menu : all(screen.findViewById(R.id.dropDownMenu), ListView.class, new ArrayList<ListView>())) {
@@ -341,9 +355,7 @@ public class MineScreensBTest extends MineScreensB {
     public void aNewTasksConfirmerIsPickedFromItsProjectsTeam() throws Exception {
         signedIn("projects", PROJECTS);
         phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));
-        phone.click(R.id.rl_project);
-        answered("projects");
-        tap(latestDialogView(), "门户改造");
+        pickProject(R.id.rl_project);
         phone.click(R.id.relative_confirm);
         assertEquals("8", phone.server.awaitOperation("taskTeam", 5000).param("projectID"));
     }
@@ -448,18 +460,12 @@ public class MineScreensBTest extends MineScreensB {
         Task task = fromJson("{'id':11,'category':'0','name':'接口联调'}", Task.class);
         Activity edit = phone.open(intent(TaskEditActivity.class).putExtra("task", task));
         answered("openTask");
-        phone.click(R.id.rl_BeginTime);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(100);
+        pickDate(R.id.rl_BeginTime);
         assertEquals("5", answered("getWorkingDay").param("projectID"));
 
         phone.server.clearCalls();
-        phone.click(R.id.rl_project);
-        answered("projects");
-        tap(latestDialogView(), "门户改造");
-        phone.click(R.id.rl_BeginTime);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(100);
+        pickProject(R.id.rl_project);
+        pickDate(R.id.rl_BeginTime);
         assertEquals("8", answered("getWorkingDay").param("projectID"));
         assertEquals("门户改造", text(edit, R.id.tv_project));
     }
