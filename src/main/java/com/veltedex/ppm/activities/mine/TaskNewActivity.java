@@ -276,10 +276,8 @@ public class TaskNewActivity extends BaseActivity {
 	}
 
 	private void getTaskDate() {
-		// The helper is built once, on the first date click, with the project id of that moment.
-		// Later project changes do not reach it.
-		if (helpDate == null)
-			helpDate = new HelpDate(projectId + "", textBegin, textEnd, textDuration, this);
+		// The helper is built on each date click, with the project id of that moment.
+		helpDate = new HelpDate(projectId + "", textBegin, textEnd, textDuration, this);
 	}
 
 	private void saveNoWBSTask() {

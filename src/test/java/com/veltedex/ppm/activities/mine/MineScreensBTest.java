@@ -361,6 +361,19 @@ public class MineScreensBTest extends MineScreensB {
     }
 
     @Test
+    public void aNewTasksWorkingDaysAreAskedForTheProjectPickedAfterAnEarlierDate() throws Exception {
+        signedIn("projects", PROJECTS);
+        phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));
+        pickDate(R.id.rl_begin);
+        assertEquals("0", answered("getWorkingDay").param("projectID"));
+
+        phone.server.clearCalls();
+        pickProject(R.id.rl_project);
+        pickDate(R.id.rl_begin);
+        assertEquals("8", answered("getWorkingDay").param("projectID"));
+    }
+
+    @Test
     public void aNewTaskLeftUnsavedAsksFirstAndClosesOnlyOnConfirm() throws Exception {
         signedIn();
         Activity create = phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));
