@@ -4,6 +4,7 @@ import static com.veltedex.ppm.Backend.app;
 import static com.veltedex.ppm.Backend.assertNoErrorPage;
 import static com.veltedex.ppm.Backend.firstOfType;
 import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.runUntilAnswered;
 import static com.veltedex.ppm.Backend.showsText;
 import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
@@ -334,10 +335,10 @@ public class FormScreensTest {
                 "simpleFormOpen", RISK);
         // As MinePage's "forms" item (schemaID -200) starts it.
         Activity list = phone.open(intent(FormListActivity.class).putExtra("title", "我的表单"));
-        phone.server.awaitOperation("simpleFormMenu", 5000);
-        BackendServer.Call forms = phone.server.awaitOperation("simpleFormList", 5000);
+        // The forms are asked once the menu's answer has reached the screen.
+        runUntilAnswered(phone, "simpleFormMenu");
+        BackendServer.Call forms = runUntilAnswered(phone, "simpleFormList");
         assertEquals("6", forms.param("schemaID"));
-        phone.run(300);
         assertEquals("我的表单", text(list, R.id.common_title_tv));
         assertEquals("风险", text(list, R.id.text_filter));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
