@@ -239,6 +239,9 @@ public class CombinationWorkItemListActivity extends BaseActivity {
 
             @Override
             public void onError(int statusCode, FormItems response) {
+                if (!refresh) {
+                    currentPage = currentPage - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -246,6 +249,9 @@ public class CombinationWorkItemListActivity extends BaseActivity {
 
             @Override
             public void onException(int errorCode, Throwable throwable) {
+                if (!refresh) {
+                    currentPage = currentPage - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -311,6 +317,10 @@ public class CombinationWorkItemListActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageInfo is set by the first successful response.
+                if (pageInfo == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (pageInfo.hasMore()) {
                     currentPage = currentPage + 1;
                     initData(false);
