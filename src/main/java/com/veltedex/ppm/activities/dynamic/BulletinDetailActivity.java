@@ -70,6 +70,7 @@ public class BulletinDetailActivity extends BaseActivity {
 
     private Handler handler;
     private int[] topRange;
+    private int parseSeq;
 
 
     private String preID;
@@ -148,6 +149,7 @@ public class BulletinDetailActivity extends BaseActivity {
      */
     private void getImgUrl(final String content) {
         // 在后台线程解析HTML内容及图片，再交给handler显示
+        final int seq = ++parseSeq;
         new Thread(new Runnable() {
 
             private Message message = Message.obtain();
@@ -164,6 +166,7 @@ public class BulletinDetailActivity extends BaseActivity {
 
                 Spanned spanned = Html.fromHtml(content, imageGetter, null);
                 message.obj = spanned;
+                message.arg1 = seq;
                 handler.sendMessage(message);
             }
         }).start();
@@ -184,7 +187,7 @@ public class BulletinDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             BulletinDetailActivity activity = mActivty.get();
             super.handleMessage(msg);
-            if (activity != null) {
+            if (activity != null && msg.arg1 == activity.parseSeq) {
                 activity.textDetail.setText((CharSequence) msg.obj);
             }
         }
@@ -215,11 +218,12 @@ public class BulletinDetailActivity extends BaseActivity {
         ForegroundColorSpan span1 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c8896a8));
         ForegroundColorSpan span2 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c8896a8));
         ForegroundColorSpan span3 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c030000));
+        ForegroundColorSpan span4 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c030000));
 
         style.setSpan(span2, 0, to.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(span3, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(span1, end, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span3, start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(span4, start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return style;
     }
