@@ -54,7 +54,8 @@ public class DynamicListActivity extends BaseActivity {
     private int type, count = -1;
     /**
      * Static, so it is shared by every instance. A reply click sets it, and event 40 uses it to
-     * index dynamicList, so a reply click must come before that event.
+     * index dynamicList, so a reply click must come before that event; only the screen in front
+     * (BaseActivity.instance), where the reply was made, uses it.
      */
     public static int position = -1;
 
@@ -74,7 +75,9 @@ public class DynamicListActivity extends BaseActivity {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
                 // pageInfo comes from the last successful response.
-                if (pageInfo.hasMore()) {
+                if (pageInfo == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (pageInfo.hasMore()) {
                     // This is only a request hint. onSuccess overwrites currentPage with the page
                     // the server reports.
                     currentPage += 1;
@@ -116,7 +119,7 @@ public class DynamicListActivity extends BaseActivity {
      * true means a fresh load: back to the first page with the list emptied before the request.
      * false appends currentPage to what is already shown.
      */
-    public void initData(boolean showLoading) {
+    public void initData(final boolean showLoading) {
         if (showLoading) {
             currentPage = Constant.startPage;
             dynamicList.clear();
@@ -129,6 +132,9 @@ public class DynamicListActivity extends BaseActivity {
         GlobalAPIDynamic.myTrends(qMap, new HttpCallback<CallModel<List<DynamicDataBean>>>() {
             @Override
             public void onError(int errorCode, CallModel<List<DynamicDataBean>> info) {
+                if (!showLoading) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -167,6 +173,9 @@ public class DynamicListActivity extends BaseActivity {
 
             @Override
             public void onException(int errorCode, Throwable trwable) {
+                if (!showLoading) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -200,7 +209,7 @@ public class DynamicListActivity extends BaseActivity {
             // The tag holds the new reply. It goes to the front of that item's replies, and a new
             // list is created if the item has none yet.
             case 40:
-                if (event.getTag() != null) {
+                if (event.getTag() != null && instance == this && position >= 0 && position < dynamicList.size()) {
                     DynamicDataBean dynamicInfo = (DynamicDataBean) event.getTag();
                     if (dynamicList.get(position).getReplys() == null) {
                         List<DynamicDataBean> mList = new ArrayList<>();
