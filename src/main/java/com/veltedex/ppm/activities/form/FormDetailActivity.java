@@ -237,6 +237,7 @@ public class FormDetailActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable e) {
+                dimissProgressDialog();
                 setSuccess();
             }
 
