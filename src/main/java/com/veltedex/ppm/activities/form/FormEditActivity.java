@@ -161,6 +161,9 @@ public class FormEditActivity extends BaseActivity {
 
     @OnClick(R.id.btn_form_save)
     public void save(View view) {
+        if (formResult == null) {
+            return;
+        }
         if (FormUtils.validate(this, formResult.actionPropertyList, formResult.activities, llWrapper)) {
             showProgressDialog(true);
             // Pictures are uploaded first only for new category 3 forms that have picked images.
@@ -203,12 +206,13 @@ public class FormEditActivity extends BaseActivity {
             @Override
             public void onError(int code, CallModel data) {
                 setSuccess();
-
+                dimissProgressDialog();
             }
 
             @Override
             public void onException(int code, Throwable e) {
                 setSuccess();
+                dimissProgressDialog();
             }
         });
     }
