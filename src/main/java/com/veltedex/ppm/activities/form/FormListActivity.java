@@ -234,12 +234,14 @@ public class FormListActivity extends BaseActivity {
             public void onError(int errorCode, CallModel<List<Form>> model) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!refresh) currentPage--;
             }
 
             @Override
             public void onException(int errorCode, Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!refresh) currentPage--;
             }
         });
     }
