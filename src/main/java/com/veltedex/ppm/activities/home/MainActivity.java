@@ -317,6 +317,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void switchFragment(Fragment to) {
+        if (to == null) {
+            LogUtils.e("switchFragment", "no page for the selected menu");
+            return;
+        }
         try {
             if (mFragment != to) {
                 FragmentTransaction transaction;
