@@ -41,6 +41,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private Handler mHandler;
 
+    private Timer mTimer;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,10 +52,11 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         mHandler = new MyHandler(this);
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                mTimer.cancel();
                 if (getPreferences(Constant.IS_LOGIN_KEY).equals(Constant.LOGIN_IN + "")) {
                     autoLogin();
                 } else {
@@ -88,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onSuccess(LoginResult response) {
-                        if (StringUtils.isNotBlank(response.data.appVer) && response.data.appVer.equals(Constant.APP_VER)) {
+                        if (response.data != null && StringUtils.isNotBlank(response.data.appVer) && response.data.appVer.equals(Constant.APP_VER)) {
                             if (response.data.token != null) {
                                 Des3Util.tokenDes = Des3Util.getDecode(response.data.token);
                                 savePreferences("token", Des3Util.tokenDes);
@@ -161,6 +164,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
