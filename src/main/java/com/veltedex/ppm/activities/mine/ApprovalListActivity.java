@@ -167,7 +167,7 @@ public class ApprovalListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Once the server reports no further pages, load-more is switched off until
                 // reload() turns it back on.
-                if (pageInfo.hasMore()) {
+                if (pageInfo != null && pageInfo.hasMore()) {
                     currentPage++;
                     loadApprovals(false);
 
@@ -300,13 +300,17 @@ public class ApprovalListActivity extends BaseActivity {
 
         map.put("searchType", searchType + "");
         map.put("module", "PPM");
-        map.put("keyword", searchEditText.getText().toString().trim());
+        final String keyword = searchEditText.getText().toString().trim();
+        map.put("keyword", keyword);
         map.put("approvalType", approvalType);
 
         GlobalAPIMine.approvalList(map, new HttpCallback<ApprovalResult>() {
 
             @Override
             public void onSuccess(ApprovalResult response) {
+                if (!keyword.equals(searchEditText.getText().toString().trim())) {
+                    return;
+                }
                 // Clearing happens only here, after the response arrives, so the old rows stay
                 // visible while the refresh is in flight.
                 if (refresh) {
@@ -369,12 +373,18 @@ public class ApprovalListActivity extends BaseActivity {
 
             @Override
             public void onError(int error, ApprovalResult response) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onException(int exp, Throwable e) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
