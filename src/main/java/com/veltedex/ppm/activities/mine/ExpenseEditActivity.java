@@ -245,6 +245,7 @@ public class ExpenseEditActivity extends FormEditActivity {
                             llWrapper.removeAllViews();
                             showProgressDialog(true);
                             initView();
+                            return;
                         } else {
                             Intent intent = new Intent(context, ExpenseDetailActivity.class);
                             intent.putExtra("form", form);
