@@ -89,6 +89,7 @@ public class ExpenseListActivity extends BaseActivity {
     protected List<Expense> expenses = new ArrayList<>();
     protected int currentPage = Constant.startPage;
     private PageInfo pageInfo;
+    private int loadSeq;
     private ResultExtra resultExtra;
     private String type = "";
 
@@ -200,9 +201,13 @@ public class ExpenseListActivity extends BaseActivity {
         params.put("currentPage", refresh ? "" + Constant.startPage : "" + currentPage);
         params.put("keyword", searchEditText.getText().toString().trim());
         params.put("type", type);
+        final int seq = refresh ? ++loadSeq : loadSeq;
         GlobalAPIMine.getExpenseList(params, new HttpCallback<ExpenseResult>() {
             @Override
             public void onSuccess(ExpenseResult result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (refresh) {
                     currentPage = Constant.startPage;
                     expenses.clear();
@@ -238,6 +243,12 @@ public class ExpenseListActivity extends BaseActivity {
 
             @Override
             public void onError(int code, ExpenseResult result) {
+                if (seq != loadSeq) {
+                    return;
+                }
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -245,6 +256,12 @@ public class ExpenseListActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (seq != loadSeq) {
+                    return;
+                }
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
