@@ -137,6 +137,9 @@ public class MilepostActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<List<MilepostDetail>> result) {
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -144,6 +147,9 @@ public class MilepostActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
