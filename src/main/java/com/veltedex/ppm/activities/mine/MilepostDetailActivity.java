@@ -128,11 +128,15 @@ public class MilepostDetailActivity extends BaseActivity{
     
     @OnClick(R.id.tv_datails_projectName)
     void clickProject(View view) {
+        if (milepostDetail == null)
+            return;
         Project.clickProject(this, milepostDetail.getProjectId() + "", milepostDetail.getProjectName());
     }
     
     @OnClick(R.id.rl_reviewName)
     void reviewNameClick(View view) {
+        if (milepostDetail == null)
+            return;
         doApproval();
     }
     
@@ -140,6 +144,8 @@ public class MilepostDetailActivity extends BaseActivity{
     public void trace(View view) {
         // Same flag that getMilepost uses to label this row "complete" (approval) or "track"
         // (trace screen), so the label and the action stay in step.
+        if (milepostDetail == null)
+            return;
         if (milepostDetail.isNeedApproval) {
             doApproval();
         } else {
