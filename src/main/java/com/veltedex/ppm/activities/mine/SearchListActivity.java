@@ -74,6 +74,7 @@ public class SearchListActivity extends BaseActivity {
     protected List<SearchResult.Search> results = new ArrayList<>();
     protected int currentPage = Constant.startPage;
     private PageInfo pageInfo;
+    private int refreshSeq;
 
     private BaseQuickAdapter<SearchResult.Search, BaseViewHolder> mAdapter;
     private RefreshLayout refreshLayout;
@@ -182,9 +183,13 @@ public class SearchListActivity extends BaseActivity {
         params.put("status", status);
         params.put("keyword", searchEditText.getText().toString().trim());
         params.put("currentPage", refresh ? "" + Constant.startPage : "" + currentPage);
+        final int seq = refresh ? ++refreshSeq : refreshSeq;
         GlobalAPIMine.getSearchResult(params, new HttpCallback<CallModel<List<SearchResult.Search>>>() {
             @Override
             public void onSuccess(CallModel<List<SearchResult.Search>> result) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 if (refresh) {
                     currentPage = Constant.startPage;
                     results.clear();
@@ -211,6 +216,9 @@ public class SearchListActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<List<SearchResult.Search>> result) {
+                if (!refresh && seq == refreshSeq) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -218,6 +226,9 @@ public class SearchListActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (!refresh && seq == refreshSeq) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
