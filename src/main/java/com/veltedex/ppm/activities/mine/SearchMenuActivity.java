@@ -159,11 +159,15 @@ public class SearchMenuActivity extends BaseActivity {
      */
     protected void search(final boolean refresh) {
         Map params = Constant.queryMap(context, "allSearch");
-        params.put("keyword", searchEditText.getText().toString().trim());
+        final String keyword = searchEditText.getText().toString().trim();
+        params.put("keyword", keyword);
         params.put("currentPage", refresh ? "" + Constant.startPage : "" + currentPage);
         GlobalAPIMine.getSearchResult(params, new HttpCallback<CallModel<List<SearchResult.Search>>>() {
             @Override
             public void onSuccess(CallModel<List<SearchResult.Search>> result) {
+                if (!keyword.equals(searchEditText.getText().toString().trim())) {
+                    return;
+                }
                 if (refresh) {
                     currentPage = Constant.startPage;
                     results.clear();
@@ -190,6 +194,9 @@ public class SearchMenuActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<List<SearchResult.Search>> result) {
+                if (!refresh && keyword.equals(searchEditText.getText().toString().trim())) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -197,6 +204,9 @@ public class SearchMenuActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (!refresh && keyword.equals(searchEditText.getText().toString().trim())) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
