@@ -336,10 +336,14 @@ public class TaskEditActivity extends BaseActivity{
 
             @Override
             public void onException(int code, Throwable e) {
+                dimissProgressDialog();
+                setNetworkError();
             }
 
             @Override
             public void onError(int code, CallModel<Task> model) {
+                dimissProgressDialog();
+                setDataError();
             }
 
             @Override
@@ -606,6 +610,8 @@ public class TaskEditActivity extends BaseActivity{
                         Log.i("2 which --- ",""+which);
                         // Only the positive button writes the choice into taskDetails. Cancel
                         // leaves taskDetails as it was.
+                        if(taskDetails.subProjectList==null||subProjectIndex<0||subProjectIndex>=taskDetails.subProjectList.size())
+                            return;
                         taskDetails.subProjectID=taskDetails.subProjectList.get(subProjectIndex).idStr;
                         taskDetails.subProjectName=taskDetails.subProjectList.get(subProjectIndex).name;
                         tv_sub_project.setText(taskDetails.subProjectName);
@@ -641,8 +647,11 @@ public class TaskEditActivity extends BaseActivity{
                     taskDetails.subProjectID=model.data.get(0).idStr;
                     taskDetails.subProjectName=model.data.get(0).name;
                     taskDetails.subProjectList=model.data;
-                }else
+                }else {
                     rl_sub_project.setVisibility(View.GONE);
+                    taskDetails.subProjectID=0;
+                    taskDetails.subProjectName="";
+                }
                 tv_sub_project.setText(str);
             }
         });
@@ -728,11 +737,13 @@ public class TaskEditActivity extends BaseActivity{
             @Override
             public void onException(int code, Throwable e) {
                 setSuccess();
+                checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
             }
 
             @Override
             public void onError(int code, CallModel model) {
                 setSuccess();
+                checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
             }
 
             @Override
@@ -768,7 +779,8 @@ public class TaskEditActivity extends BaseActivity{
                 // them and the newest comment ends up on top. The merged list then replaces
                 // dynamicDataList. The input dialog is closed only on success, so its text
                 // survives a failed send.
-                model.data.addAll(dynamicDataList);
+                if(dynamicDataList!=null)
+                    model.data.addAll(dynamicDataList);
                 dynamicDataList = model.data;
                 commentAdapter.setData(dynamicDataList);
                 commentAdapter.notifyDataSetChanged();
