@@ -661,6 +661,7 @@ public class TaskNewActivity extends BaseActivity {
 					subProjectList = models.data;
 				} else {
 					rl_sub_project.setVisibility(View.GONE);
+					subProject = new UserStoryFilter();
 				}
 				tv_sub_project.setText(str);
 			}
