@@ -310,6 +310,7 @@ public class TasksActivity extends BaseActivity {
 
             @Override
             public void onError(int callType, TaskResult t) {
+                if (!isRefresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -317,6 +318,7 @@ public class TasksActivity extends BaseActivity {
 
             @Override
             public void onException(int callType, Throwable t) {
+                if (!isRefresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -434,7 +436,9 @@ public class TasksActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request. When the server reports no more
                 // pages, load-more is switched off until reload turns it back on.
-                if (pageInfo.hasMore()) {
+                if (pageInfo == null) {
+                    initData(true);
+                } else if (pageInfo.hasMore()) {
                     currentPage++;
                     initData(false);
                 } else
