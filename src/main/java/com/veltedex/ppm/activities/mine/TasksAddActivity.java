@@ -165,13 +165,20 @@ public class TasksAddActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, CallModel<List<Task>> result) {
-                // On failure the list is left as it was; only the indicators stop.
+                // On failure the list is left as it was; the indicators stop and a failed page is
+                // requested again on the next load-more.
+                if (!clear) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onException(int cause, Throwable exception) {
+                if (!clear) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -229,7 +236,9 @@ public class TasksAddActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (pageInfo.hasMore()) {
+                if (pageInfo == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (pageInfo.hasMore()) {
                     currentPage++;
                     initData(false);
                 } else {
