@@ -297,13 +297,13 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
 
     //移除数据
     private void getRemove(boolean isShow, TimeSheet sheet) {
-        // Keeps only details that belong to other tasks. If the removed row has no taskID, nothing
-        // passes the filter and all details are dropped.
+        // Keeps only details that belong to other tasks. A removed row with no taskID owns no
+        // details, so all are kept.
         if (sheetDetails != null && sheetDetails.size() > 0) {
             List<SheetDetail> sheetList = new ArrayList<>();
             for (int i = 0; i < sheetDetails.size(); i++) {
                 SheetDetail sheetDetail = sheetDetails.get(i);
-                if (sheet.getTaskID() != null && !sheet.getTaskID().equals(sheetDetail.getTaskId())) {
+                if (sheet.getTaskID() == null || !sheet.getTaskID().equals(sheetDetail.getTaskId())) {
                     sheetList.add(sheetDetail);
                 }
             }
@@ -530,7 +530,7 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
                     //显示进度
                     holder.setText(R.id.time_status, StringUtils.isNotBlank(timeSheet.getTask_percent()) ? timeSheet.getTask_percent() + "%" : "");
                     holder.setTextColor(R.id.time_status, timeSheet.canUpdateProgress ? ContextCompat.getColor(mContext, R.color.colorPPM) : ContextCompat.getColor(mContext, R.color.colorValue));
-                    if (timeSheet.startDate == null) {
+                    if (timeSheet.startDate == null && timeSheet.getTask_normal() == null) {
                         timeSheet.setTask_normal(timeSheet.getHours() == null ? "" : timeSheet.getHours());
                     }
                     // 显示工时
@@ -760,12 +760,14 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
 
             @Override
             public void onException(int errorCode, Throwable e) {
-
+                refreshLayout.finishRefresh();
+                dimissProgressDialog();
             }
 
             @Override
             public void onError(int errorCode, TimeSheetWeekDayBean response) {
-
+                refreshLayout.finishRefresh();
+                dimissProgressDialog();
             }
         });
     }
@@ -928,13 +930,15 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
         this.timeSheetList.clear();
         // Local edits for the previous date are discarded before the server data is loaded.
         sheetDetails.clear();
-        // The list is filled again only when all three parts are present. Otherwise it stays empty
-        // and getTimeAdapter and getStatus are not run.
+        // The list is filled again only when all three parts are present. Otherwise it stays empty,
+        // the adapter is only notified, and getStatus is not run.
         if (response.timeSheetInfo != null && response.timeSheetInfo.timeSheetData != null && response.timeSheetInfo.sheetDetails != null) {
             this.timeSheetList.addAll(response.timeSheetInfo.timeSheetData);
             this.sheetDetails.addAll(response.timeSheetInfo.sheetDetails);
             config = response.timeSheetInfo.config;
             getTimeAdapter();
+        } else if (timeSheetAdapter != null) {
+            timeSheetAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1020,7 +1024,11 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
 
     //描述监听
     private void setDescPoint(final EditText etData, final TimeSheet sheet) {
-        etData.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) etData.getTag(R.id.time_desc_normal);
+        if (oldWatcher != null) {
+            etData.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1034,21 +1042,24 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
             @Override
             public void afterTextChanged(Editable s) {
                 String tempStr = s.toString().trim();
-                // The day comes from the tag and the map from the mDescData field. In daily mode
-                // nothing is stored.
+                // The day comes from the tag and the map from the row this watcher was set for. In
+                // daily mode nothing is stored.
                 int day = (int) etData.getTag();
+                Map<Integer, String> descData = sheet.getmDescData();
                 if (weekDayBean.type.equals(String.valueOf(1))) {//每周工时
                     if (!TextUtils.isEmpty(tempStr)) {
-                        mDescData.put(day, tempStr);
+                        descData.put(day, tempStr);
                     } else {
-                        if (mDescData.get(day) != null) {
-                            mDescData.remove(day);
+                        if (descData.get(day) != null) {
+                            descData.remove(day);
                         }
                     }
                 }
             }
 
-        });
+        };
+        etData.setTag(R.id.time_desc_normal, watcher);
+        etData.addTextChangedListener(watcher);
     }
 
     //工时改变监听
@@ -1117,6 +1128,13 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
                         mData.put(day, aDouble);
                     } else {
                         mData.remove(day);
+                        for (int i = sheetDetails.size() - 1; i >= 0; i--) {
+                            SheetDetail detail = sheetDetails.get(i);
+                            if (detail.getSheetDate() != null && detail.getSheetDate().equals(weekDates[day])
+                                    && sheet.getTaskID() != null && sheet.getTaskID().equals(detail.getTaskId())) {
+                                sheetDetails.remove(i);
+                            }
+                        }
                     }
                 } else {
                     if (sad.equals("0") || sad.equals("0.0")) {
@@ -1461,7 +1479,7 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
                     Task task = (Task) event.getTag();
                     // Every row with the edited task's ID is updated, not only the first one.
                     for (TimeSheet sheet : timeSheetList) {
-                        if (sheet.getTaskID().equals(task.getId())) {
+                        if (sheet.getTaskID() != null && sheet.getTaskID().equals(task.getId())) {
                             sheet.setTask_percent(task.percent);
                             timeSheetAdapter.notifyDataSetChanged();
                         }
@@ -1472,7 +1490,7 @@ public class TimeSheetActivity extends BaseActivity implements GestureDetector.O
                 if (event.getTag() != null) {
                     Task task = (Task) event.getTag();
                     for (TimeSheet sheet : timeSheetList) {
-                        if (sheet.getTaskID().equals(task.getId())) {
+                        if (sheet.getTaskID() != null && sheet.getTaskID().equals(task.getId())) {
                             sheet.setTaskName(task.name);
                             sheet.setProjectID(task.projectID);
                             sheet.departmentID = task.departmentID;
