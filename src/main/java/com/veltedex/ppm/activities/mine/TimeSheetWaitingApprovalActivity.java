@@ -265,6 +265,7 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
             }
         }
         mTaskExpandableAdapter.notifyDataSetChanged();
+        ListViewHeight.setListViewHeightBasedOnChildren(mListView);
     }
 
     ResultExtra extra;
@@ -459,6 +460,18 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
                 }
             }
         });
+        mListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+            @Override
+            public void onGroupExpand(int groupPosition) {
+                ListViewHeight.setListViewHeightBasedOnChildren(mListView);
+            }
+        });
+        mListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
+            @Override
+            public void onGroupCollapse(int groupPosition) {
+                ListViewHeight.setListViewHeightBasedOnChildren(mListView);
+            }
+        });
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -473,6 +486,7 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
             mSprintPopWindow.dismiss();
             // Clearing here empties the list at once, before the filtered response arrives.
             mSheetDataItems.clear();
+            mTaskExpandableAdapter.notifyDataSetChanged();
             timeSheetApproveData();
         }
     };
@@ -600,6 +614,9 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
                 public void onClick(View v) {
                     // Flips the task's own flag and redraws. The checkbox state is then taken from
                     // the model on rebind.
+                    if (timeSheet.isDisabled()) {
+                        return;
+                    }
                     boolean checked = !timeSheet.isChecked();
                     timeSheet.setChecked(checked);
                     notifyDataSetChanged();
@@ -704,11 +721,14 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
                 holder.groupImageView.setImageDrawable(ContextCompat.getDrawable(TimeSheetWaitingApprovalActivity.this.context, R.drawable.arrow_down_gray));
             }
             // The listener is attached before setChecked. On a recycled row whose checkbox state
-            // differs, setChecked fires this listener and reapplies item.isChecked to this group's
-            // enabled children.
+            // differs, setChecked fires this listener, which returns at once because the state
+            // already equals item.isChecked.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked == item.isChecked) {
+                        return;
+                    }
                     CheckBox cb = (CheckBox) buttonView;
                     item.isChecked = isChecked;
                     int childrenCount = getChildrenCount(groupPosition);
@@ -748,7 +768,7 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
          * or no match gives "".
          */
         private String getHour(final TimeSheet timeSheet, int index) {
-            if (mSheetDetails != null) {
+            if (mSheetDetails != null && timeSheet.getTaskID() != null) {
                 final Date startDateOfTargetWeekDay = DateUtils.getDate(mCurrentDate, week);
                 Date dateOfWeekDay = DateUtils.getDateFromFirstDayOfWeek(startDateOfTargetWeekDay, index);
                 String date = DateUtils.getDate(dateOfWeekDay);
@@ -777,7 +797,7 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
          * description.
          */
         private String getHourDesc(final TimeSheet timeSheet, int index) {
-            if (mSheetDetails != null) {
+            if (mSheetDetails != null && timeSheet.getTaskID() != null) {
                 final Date startDateOfTargetWeekDay = DateUtils.getDate(mCurrentDate, week);
                 Date dateOfWeekDay = DateUtils.getDateFromFirstDayOfWeek(startDateOfTargetWeekDay, index);
                 String date = DateUtils.getDate(dateOfWeekDay);
@@ -908,11 +928,9 @@ public class TimeSheetWaitingApprovalActivity extends BaseActivity implements Ge
         for (TimeSheetData.DataItem item : mSheetDataItems) {
             item.isChecked = checked;
             //同時处理checkBox
-            if (String.valueOf(1).equals(mType)) {
-                for (TimeSheet ts : item.clientTimeSheetTaskList) {
-                    if (!ts.isDisabled()) {
-                        ts.setChecked(checked);
-                    }
+            for (TimeSheet ts : item.clientTimeSheetTaskList) {
+                if (!ts.isDisabled()) {
+                    ts.setChecked(checked);
                 }
             }
         }
