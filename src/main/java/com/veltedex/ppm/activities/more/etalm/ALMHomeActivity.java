@@ -202,10 +202,10 @@ public class ALMHomeActivity extends BaseActivity {
                     storyFragment = new UserStoryFragment();
                     defectFragment = new DefectFragment();
                     mFragments = new Fragment[]{boardFragment, routeFragment, storyFragment, defectFragment};
-                    //把第一个碎片添加到Activity的布局中
-                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, mFragments[0]).commitAllowingStateLoss();
+                    //把当前选中的碎片添加到Activity的布局中
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, mFragments[currentFragment - 1]).commitAllowingStateLoss();
                     // Set so switchFragment() has a fragment to hide.
-                    mFragment = mFragments[0];
+                    mFragment = mFragments[currentFragment - 1];
                 }
             }
 
@@ -302,23 +302,23 @@ public class ALMHomeActivity extends BaseActivity {
                     case R.id.rb_1:
                         setAddImageState(false);
                         currentFragment = ALM_Boarad;
-                        switchFragment(mFragments[0]);
+                        if (mFragments != null) switchFragment(mFragments[0]);
 
                         break;
                     case R.id.rb_2:
                         setAddImageState(false);
                         currentFragment = ALM_Route;
-                        switchFragment(mFragments[1]);
+                        if (mFragments != null) switchFragment(mFragments[1]);
                         break;
                     case R.id.rb_3:
                         setAddImageState(isShowAdd_Story);
                         currentFragment = ALM_Story;
-                        switchFragment(mFragments[2]);
+                        if (mFragments != null) switchFragment(mFragments[2]);
                         break;
                     case R.id.rb_4:
                         setAddImageState(isShowAdd_Defect);
                         currentFragment = ALM_Defect;
-                        switchFragment(mFragments[3]);
+                        if (mFragments != null) switchFragment(mFragments[3]);
                         break;
                 }
             }
