@@ -133,7 +133,7 @@ public class RoadMapIterationWorkItemActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageInfo comes from the last successful response. When it reports no further
                 // pages, the footer switches to its no-more-data state without sending a request.
-                if (pageInfo.hasMore()) {
+                if (pageInfo != null && pageInfo.hasMore()) {
                     // Advanced before the request so that initData sends the next page number.
                     currentPage++;
                     initData(false);
@@ -171,6 +171,7 @@ public class RoadMapIterationWorkItemActivity extends BaseActivity {
                     linear_empty.setVisibility(View.VISIBLE);
                     linear_content.setVisibility(View.GONE);
                 } else {
+                    tName.setVisibility(View.VISIBLE);
                     linear_content.setVisibility(View.VISIBLE);
                     linear_empty.setVisibility(View.GONE);
                 }
@@ -182,12 +183,18 @@ public class RoadMapIterationWorkItemActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<UserStoryArrayResult> result) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onException(int code, Throwable throwable) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
