@@ -175,12 +175,14 @@ public class RoadMapReleaseUserStoryActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<UserStoryArrayResult> result) {
+                if (!refresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onException(int code, Throwable throwable) {
+                if (!refresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
