@@ -186,9 +186,8 @@ public class AttachmentDetailActivity extends BaseActivity {
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes the file only while a download is in progress. A partly written file has
-                // length > 0, so the existence check on the next open would otherwise open it as
-                // if complete.
+                // Deletes the file only while a download is in progress. A partly written download
+                // is kept in a separate part file and only renamed to the target once complete.
                 if (isDownloading && file.exists()) {
                     file.delete();
                 }
@@ -231,7 +230,8 @@ public class AttachmentDetailActivity extends BaseActivity {
         @Override
         protected String doInBackground(Response<ResponseBody>[] responses) {
 
-            FileUtils.writeFile2Disk(responses[0], file,
+            final File partFile = new File(filePath + ".part");
+            FileUtils.writeFile2Disk(responses[0], partFile,
                     new HttpCallBackDownload() {
                         @Override
                         public void onLoading(final long progress, final long total) {
@@ -255,6 +255,7 @@ public class AttachmentDetailActivity extends BaseActivity {
                                     // The last progress callback, where progress reaches total,
                                     // opens the file from the UI thread.
                                     if (progress==total){
+                                        partFile.renameTo(file);
                                         openFile(file);
                                     }
                                 }
@@ -262,6 +263,10 @@ public class AttachmentDetailActivity extends BaseActivity {
 
                         }
                     });
+            // Without a known length no progress reaches total: the whole file is kept once written.
+            if (responses[0].body().contentLength() < 0) {
+                partFile.renameTo(file);
+            }
 
             return null;
         }
