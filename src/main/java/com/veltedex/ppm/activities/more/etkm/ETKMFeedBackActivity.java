@@ -87,6 +87,8 @@ public class ETKMFeedBackActivity extends BaseActivity {
 
     private int currentPage = 1;
 
+    private int loadGeneration;
+
     private String feedBackState = "all";
 
     private List<View> headViews = new ArrayList<>();
@@ -151,12 +153,15 @@ public class ETKMFeedBackActivity extends BaseActivity {
      * isReload resets to Constant.startPage and empties the list. Otherwise the next page is
      * appended to what is already shown.
      */
-    protected void loadFeedBacks(boolean isReload) {
+    protected void loadFeedBacks(final boolean isReload) {
 
         if (isReload) {
+            loadGeneration++;
             currentPage = Constant.startPage;
             feedBackList.clear();
+            mAdapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
 
         Map<String, String> params = Constant.queryMap(context, "getFeedBacks");
 
@@ -172,16 +177,25 @@ public class ETKMFeedBackActivity extends BaseActivity {
                 // stays spinning.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isReload && generation == loadGeneration) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onException(int ex, Throwable thr) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isReload && generation == loadGeneration) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onSuccess(SearchResult resp) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
