@@ -176,6 +176,10 @@ public class ETKMKnowledgeActivity extends BaseActivity {
                 new DocumentsCallback<KMKnowledgeResult>(isReload));
     }
 
+    private Accessory shownFolder() {
+        return folders.size() == 0 ? null : folders.get(folders.size() - 1);
+    }
+
     Map documentsRequest(String operation, boolean isReload) {
         Map map = Constant.queryMap(context, operation);
         map.put("folderID", folders.size() == 0 ? "" : "" + folders.get(folders.size() - 1).getId());
@@ -188,6 +192,7 @@ public class ETKMKnowledgeActivity extends BaseActivity {
      */
     class DocumentsCallback<T extends KMKnowledgeResult> extends HttpCallback<T> {
         private final boolean isReload;
+        private final Accessory folder = shownFolder();
 
         DocumentsCallback(boolean isReload) {
             this.isReload = isReload;
@@ -195,6 +200,9 @@ public class ETKMKnowledgeActivity extends BaseActivity {
 
         @Override
         public void onSuccess(T result) {
+            if (folder != shownFolder()) {
+                return;
+            }
             if (isReload) {
                 documents.clear();
                 currentPage = Constant.startPage;
@@ -217,12 +225,18 @@ public class ETKMKnowledgeActivity extends BaseActivity {
 
         @Override
         public void onError(int code, T result) {
+            if (!isReload && folder == shownFolder()) {
+                currentPage--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
 
         @Override
         public void onException(int code, Throwable throwable) {
+            if (!isReload && folder == shownFolder()) {
+                currentPage--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
