@@ -146,12 +146,18 @@ public class ContractListActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<ContractListResult> model) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onException(int code, Throwable throwable) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
