@@ -89,6 +89,9 @@ public class OutsourceListActivity extends BaseActivity {
 
             @Override
             public void onError(int statusCode, CallModel<OutsourceListResult> data) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -96,6 +99,9 @@ public class OutsourceListActivity extends BaseActivity {
 
             @Override
             public void onException(int status, Throwable error) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
