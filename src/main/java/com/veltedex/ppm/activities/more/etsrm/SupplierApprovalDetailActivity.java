@@ -65,6 +65,9 @@ public class SupplierApprovalDetailActivity extends BaseActivity {
      * supplierApprovalDetail.
      */
     protected void sendComment(final Dialog dialog, String comment) {
+        if (supplierApprovalDetail == null) {
+            return;
+        }
         Map map = Constant.queryMap(context, "sendMessage");
         map.put("content", comment);
         map.put("msgType", "" + Message.TOPIC);
@@ -176,6 +179,10 @@ public class SupplierApprovalDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.checkbox_attention)
     public void toggleAttention(View view) {
+        if (supplierApprovalDetail == null) {
+            checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
+            return;
+        }
         Map map = Constant.queryMap(context, "toggleAttention");
         map.put("objectId", supplierID);
         map.put("objectType", String.valueOf(30));
@@ -188,12 +195,12 @@ public class SupplierApprovalDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int statusCode, CallModel data) {
-
+                checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
             }
 
             @Override
             public void onException(int status, Throwable error) {
-
+                checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
             }
         });
     }
