@@ -183,6 +183,10 @@ public class SupplierDetailActivity extends BaseActivity {
     public void toggleAttention(View view) {
         // The checkbox is redrawn from the isAttention the server returns, not from its local
         // checked state.
+        if (supplierDetail == null) {
+            checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
+            return;
+        }
         Map map = Constant.queryMap(context, "toggleAttention");
         map.put("objectId", supplierID);
         map.put("objectType", String.valueOf(201));
@@ -191,7 +195,7 @@ public class SupplierDetailActivity extends BaseActivity {
         GlobalAPI.commonAPI(map, new HttpCallback<CallModel>() {
             @Override
             public void onError(int code, CallModel model) {
-
+                checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
             }
 
             @Override
@@ -201,7 +205,7 @@ public class SupplierDetailActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable cause) {
-
+                checkBoxAttention.setChecked(!checkBoxAttention.isChecked());
             }
         });
     }
@@ -255,6 +259,9 @@ public class SupplierDetailActivity extends BaseActivity {
      * Posts a topic message on this supplier and needs supplierDetail loaded for its category.
      */
     protected void sendComment(final Dialog dialog, String comment) {
+        if (supplierDetail == null) {
+            return;
+        }
         Map map = Constant.queryMap(context, "sendMessage");
         map.put("content", comment);
         map.put("msgType", "" + Message.TOPIC);
