@@ -119,6 +119,9 @@ public class SupplierListActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 Fragment f = null;
+                if (mFragments == null) {
+                    return;
+                }
                 // rb_1 to rb_5 map to mFragments[0] to mFragments[4], so the array order must
                 // match the buttons.
                 switch (id) {
