@@ -183,13 +183,28 @@ public class SupplierSearchActivity extends BaseActivity {
             @Override
             public void onError(int code, CallModel<SupplierListSearchResult> model) {
                 refreshLayout.finishRefresh();
+                clearFailedSearch(keyword);
             }
 
             @Override
             public void onException(int code, Throwable throwable) {
                 refreshLayout.finishRefresh();
+                clearFailedSearch(keyword);
             }
         });
+    }
+
+    /**
+     * A failed search for the keyword still typed leaves no results of an older keyword shown.
+     */
+    private void clearFailedSearch(String keyword) {
+        if (!keyword.equals(searchEditText.getText().toString().trim())) {
+            return;
+        }
+        suppliers.clear();
+        mAdapter.notifyDataSetChanged();
+        linear_empty.setVisibility(View.VISIBLE);
+        linear_content.setVisibility(View.GONE);
     }
 
     public void initListener() {
