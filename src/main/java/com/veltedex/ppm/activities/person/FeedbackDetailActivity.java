@@ -65,19 +65,19 @@ public class FeedbackDetailActivity extends FormDetailActivity {
                 showAttention(checkBoxAttention, mFormResult.isAttention);
                 FormLogView printerView = new FormLogView(FeedbackDetailActivity.this, mFormResult.approvalNodeList);
                 ll_wrap_label.addView(printerView);
-                // The progress dialog is dismissed only here, after every view has been added.
+                // On success the progress dialog is dismissed after every view has been added.
                 setSuccess();
                 dimissProgressDialog();
             }
 
             @Override
             public void onError(int status, CallModel<FormResult> result) {
-
+                dimissProgressDialog();
             }
 
             @Override
             public void onException(int status, Throwable th) {
-
+                dimissProgressDialog();
             }
         });
     }
