@@ -111,7 +111,9 @@ public class FeedbackEditActivity extends FormEditActivity{
 
                 @Override
                 public void onException(int status, Throwable th) {
+                    dimissProgressDialog();
 
+                    setNetworkError();
                 }
             });
         }
