@@ -108,11 +108,17 @@ public class ProjectDeliverableActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, ProjectDeliverable data) {
+                if (!reset) currentPage--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 setNetworkError();
             }
 
             @Override
             public void onException(int exceptionCode, Throwable t) {
+                if (!reset) currentPage--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 setNetworkError();
             }
         });
