@@ -637,12 +637,12 @@ public class ProjectDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel message) {
-
+                showAttention(checkBoxAttention, !checkBoxAttention.isChecked());
             }
 
             @Override
             public void onException(int code, Throwable throwable) {
-
+                showAttention(checkBoxAttention, !checkBoxAttention.isChecked());
             }
         });
     }
