@@ -242,6 +242,8 @@ public class ProjectMilepostActivity extends BaseActivity {
                                 if (timeAcceptance > 0) {
                                     holder.setText(R.id.tv_time, date);
                                     holder.setTextColor(R.id.tv_time, ContextCompat.getColor(context, R.color.red_text));
+                                } else {
+                                    holder.setText(R.id.tv_time, "");
                                 }
                                 int circle = R.drawable.circle_milepost_middle_red;
                                 // The circle shape follows the position (start, end or middle) and
