@@ -277,6 +277,7 @@ public class ProjectTasksActivity extends BaseActivity {
 
             @Override
             public void onError(int code, ProjectTask callModel) {
+                if (!isRefresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -285,6 +286,7 @@ public class ProjectTasksActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable e) {
+                if (!isRefresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -390,7 +392,9 @@ public class ProjectTasksActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageInfo comes from the last successful response. currentPage is advanced before
                 // the request is sent.
-                if (pageInfo.hasMore()) {
+                if (pageInfo == null) {
+                    refreshlayout.finishLoadMore();
+                } else if (pageInfo.hasMore()) {
                     currentPage++;
                     initData(false);
                 } else {
@@ -542,6 +546,7 @@ public class ProjectTasksActivity extends BaseActivity {
                             .setTextColor(ContextCompat.getColor(context,R.color.colorWhite))
                             .setWidth(width)
                             .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+                    if (viewType == 2) break;
                 case 3:
                     rightMenu.addMenuItem(new SwipeMenuItem(ProjectTasksActivity.this)
                             .setBackground(new ColorDrawable(Color.RED))
@@ -574,9 +579,10 @@ public class ProjectTasksActivity extends BaseActivity {
             // adapterPosition indexes taskLists directly, because the adapter has no header rows.
             final Task task = taskLists.get(adapterPosition);
 
-            // The confirm/reject branch applies only when the selected status id is "toConfirmed".
-            // Every other status uses the track/delete branch.
-            switch (type){
+            // The confirm/reject branch applies to rows showing Confirm and Reject (view type 5)
+            // and when the selected status id is "toConfirmed". Every other case uses the
+            // track/delete branch.
+            switch (mAdapter.getItemViewType(adapterPosition) == 5 ? "toConfirmed" : type){
                 case "toConfirmed":
                     // Compared as strings here, while getItemViewType parses the id to an integer.
                     if(getPreferences(Constant.KEY_USERID).equals(task.confirmor + "")) {
