@@ -207,8 +207,8 @@ public class ProjectTeamActivity extends BaseActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            // Returns 0 when nothing is loaded yet or the group entry is null.
-            return (datas == null || null == datas.get(groupPosition)) ? 0 : datas.get(groupPosition).itemList.size();
+            // Returns 0 when nothing is loaded yet or the group entry or its member list is null.
+            return (datas == null || null == datas.get(groupPosition) || null == datas.get(groupPosition).itemList) ? 0 : datas.get(groupPosition).itemList.size();
         }
 
         @Override
