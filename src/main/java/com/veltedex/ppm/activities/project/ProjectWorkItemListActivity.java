@@ -289,7 +289,13 @@ public class ProjectWorkItemListActivity extends BaseActivity {
                     btnOperation.setImageResource(R.drawable.icon_add);
                 }
 
-                forms.addAll(formItems.data);
+                // Only the items matching the search text are added; an empty text matches all.
+                String query = searchEditText.getText().toString().toLowerCase();
+                for (Form item : formItems.data) {
+                    if (TextUtils.isEmpty(query) || item.title.toLowerCase().contains(query)) {
+                        forms.add(item);
+                    }
+                }
                 allForms = formItems.data;
                 pageInfo = formItems.pageInfo;
                 adapter.notifyDataSetChanged();
@@ -326,13 +332,19 @@ public class ProjectWorkItemListActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable e) {
-                // Failures only stop the indicators; the current rows stay.
+                // Failures stop the indicators and undo a load-more page step; the current rows stay.
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(int code, FormItems data) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -425,7 +437,9 @@ public class ProjectWorkItemListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request so loadWorkItems(false) sends the next
                 // page number.
-                if (pageInfo.hasMore()) {
+                if (pageInfo == null) {
+                    loadWorkItems(true);
+                } else if (pageInfo.hasMore()) {
                     currentPage++;
                     loadWorkItems(false);
                 } else {
