@@ -108,7 +108,8 @@ public class SelectResponsibleActivity extends BaseActivity {
                             .setPositiveButton(getResources().getString(R.string.confirm_str), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    User user = checkedUsers.get(adapterPosition);
+                                    String userID = assignmentList.get(adapterPosition).userID;
+                                    User user = findCheckedUser(userID);
                                     // When isSelect is set, at least one responsible must remain,
                                     // so deleting the last one only shows a toast and removes
                                     // nothing.
@@ -121,11 +122,11 @@ public class SelectResponsibleActivity extends BaseActivity {
                                     checkedUsers.remove(user);
                                     // If the removed user was the primary, the first remaining
                                     // user becomes primary, or null when none remain.
-                                    if (user.getUserID().equals(userLiable.getUserID())) {
+                                    if (userID.equals(userLiable.getUserID())) {
                                         userLiable = checkedUsers.size() == 0 ? null : checkedUsers.get(0);
                                     }
-                                    for (int i = 0; i < assignmentList.size(); i++) {
-                                        if (user.userID.equals(assignmentList.get(i).userID)) {
+                                    for (int i = assignmentList.size() - 1; i >= 0; i--) {
+                                        if (userID.equals(assignmentList.get(i).userID)) {
                                             assignmentList.remove(i);
                                         }
                                     }
@@ -167,7 +168,11 @@ public class SelectResponsibleActivity extends BaseActivity {
                 EditText etPercent = helper.getView(R.id.edit_ratio);
                 // Percent edits are written back into the assignment through the holder's current
                 // position.
-                etPercent.addTextChangedListener(new MyTextChangedListener(helper));
+                if (etPercent.getTag(R.id.edit_ratio) == null) {
+                    MyTextChangedListener watcher = new MyTextChangedListener(helper);
+                    etPercent.addTextChangedListener(watcher);
+                    etPercent.setTag(R.id.edit_ratio, watcher);
+                }
             }
 
             @Override
@@ -205,6 +210,15 @@ public class SelectResponsibleActivity extends BaseActivity {
             mRecyclerView.setVisibility(View.VISIBLE);
             hindEmpty();
         }
+    }
+
+    private User findCheckedUser(String userID) {
+        for (User u : checkedUsers) {
+            if (userID.equals(u.getUserID())) {
+                return u;
+            }
+        }
+        return null;
     }
 
     public void initListener() {
@@ -245,9 +259,12 @@ public class SelectResponsibleActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Task.Assignment assignment = (Task.Assignment) adapter.getItem(position);
-                // Rows compare only userID against userLiable, so rewriting the ID moves the
-                // primary mark; the object's other fields are left as they were.
-                userLiable.setUserID(assignment.userID);
+                // Rows compare only userID against userLiable, so pointing userLiable at the
+                // matching checked user moves the primary mark.
+                User found = findCheckedUser(assignment.userID);
+                if (found != null) {
+                    userLiable = found;
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -261,10 +278,11 @@ public class SelectResponsibleActivity extends BaseActivity {
             // Clears and refills in place so the adapter's list instance stays the same.
             checkedUsers.clear();
             checkedUsers.addAll((ArrayList<User>) data.getSerializableExtra("result"));
-            // Keeps an existing primary, picks the first user when none is set, and uses null for
-            // an empty result. Example: the picker returns [A, B] with no primary, so A becomes
-            // primary.
-            userLiable = checkedUsers.size() == 0 ? null : checkedUsers.size() > 0 && userLiable == null ? checkedUsers.get(0) : userLiable;
+            // Keeps an existing primary that is still selected, otherwise picks the first user, and
+            // uses null for an empty result. Example: the picker returns [A, B] with no primary, so
+            // A becomes primary.
+            User kept = userLiable == null ? null : findCheckedUser(userLiable.getUserID());
+            userLiable = checkedUsers.size() == 0 ? null : kept == null ? checkedUsers.get(0) : kept;
             assignmentList.clear();
             // The picker may omit assignmentList, in which case the list stays empty.
             if (((ArrayList<Task.Assignment>) data.getSerializableExtra("assignmentList")) != null) {
@@ -310,7 +328,9 @@ public class SelectResponsibleActivity extends BaseActivity {
                 int position = holder.getAdapterPosition();
                 Log.d("111", "adapterPosition===================" + position);
                 // The percent is stored as the raw text typed, without parsing.
-                assignmentList.get(position).percent = editable.toString();
+                if (position >= 0) {
+                    assignmentList.get(position).percent = editable.toString();
+                }
             }
         }
     }
