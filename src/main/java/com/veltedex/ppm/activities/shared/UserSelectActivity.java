@@ -149,6 +149,7 @@ public class UserSelectActivity extends BaseActivity {
                                     for (int j = 0; j < assignmentList.size(); j++) {
                                         if (user.userID.equals(assignmentList.get(j).userID)) {
                                             assignmentList.remove(j);
+                                            j--;
                                         }
                                     }
                                 }
@@ -216,11 +217,16 @@ public class UserSelectActivity extends BaseActivity {
         paramMap.put("operation", operation);
         paramMap.put("currentPage", isFirst ? Constant.startPage : currentPage + "");
         // The search text goes in "keyword"; "searchValue" is always sent empty.
-        paramMap.put("keyword", et_search_key.getText().toString().trim());
+        final String keyword = et_search_key.getText().toString().trim();
+        paramMap.put("keyword", keyword);
 
         GlobalAPIHome.selectUser(paramMap, new HttpCallback<CallModel<List<User>>>() {
             @Override
             public void onSuccess(CallModel<List<User>> response) {
+                // A response for search text that has since changed is dropped.
+                if (!keyword.equals(et_search_key.getText().toString().trim())) {
+                    return;
+                }
                 // The reset happens only once a response arrives, so a failed refresh keeps the
                 // old rows.
                 if (isFirst) {
@@ -246,7 +252,10 @@ public class UserSelectActivity extends BaseActivity {
 
             @Override
             public void onError(int httpStatusCode, CallModel<List<User>> model) {
-                // Failures only stop the spinners; rows and currentPage stay as they were.
+                // Failures stop the spinners and keep the rows; a failed load-more steps currentPage back.
+                if (!isFirst) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -254,6 +263,9 @@ public class UserSelectActivity extends BaseActivity {
 
             @Override
             public void onException(int errorCode, Throwable e) {
+                if (!isFirst) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
