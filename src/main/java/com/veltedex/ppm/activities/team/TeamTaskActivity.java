@@ -278,12 +278,14 @@ public class TeamTaskActivity extends BaseActivity {
                 // already loaded stay in place.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                dimissProgressDialog();
             }
 
             @Override
             public void onException(int code, Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                dimissProgressDialog();
             }
         });
     }
@@ -351,7 +353,7 @@ public class TeamTaskActivity extends BaseActivity {
                 if (pageInfo.hasMore()) {
                     // The counter is advanced before the request is sent. With pageInfo at page 2,
                     // this asks for page 3.
-                    currentPage++;
+                    currentPage = pageInfo.currentPage + 1;
                     initData(false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
@@ -525,6 +527,7 @@ public class TeamTaskActivity extends BaseActivity {
                 }
 
                 // 类型 1:月 2：周 4：年 5：季
+                cycleType = sureCycleType;
                 switch (sureCycleType) {
                     case 4:
                         setSelect(4);
