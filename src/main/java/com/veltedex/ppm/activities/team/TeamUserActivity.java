@@ -65,6 +65,7 @@ public class TeamUserActivity extends BaseActivity {
     protected List<TeamUser> users = new ArrayList<>();
     protected int currentPage = Constant.startPage;
     private PageInfo pageInfo;
+    private int requestSeq;
 
     private BaseQuickAdapter<TeamUser, BaseViewHolder> mAdapter;
 
@@ -106,9 +107,13 @@ public class TeamUserActivity extends BaseActivity {
         params.put("departmentID", "" + departmentID);
         params.put("keyword", searchEditText.getText().toString().trim());
         params.put("currentPage", refresh ? "" + Constant.startPage : "" + currentPage);
+        final int seq = ++requestSeq;
         GlobalAPIApplication.getTeamUserList(params, new HttpCallback<CallModel<List<TeamUser>>>() {
             @Override
             public void onSuccess(CallModel<List<TeamUser>> result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (refresh) {
                     currentPage = Constant.startPage;
                     users.clear();
@@ -135,6 +140,12 @@ public class TeamUserActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<List<TeamUser>> result) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -142,6 +153,12 @@ public class TeamUserActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
