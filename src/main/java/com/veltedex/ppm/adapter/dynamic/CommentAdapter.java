@@ -176,10 +176,11 @@ public class CommentAdapter extends BaseAdapter {
                                     String title = mContext.getString(R.string.reply_comment);
                                     String subtitle = mContext.getString(R.string.dy_reply) + " " + item.getFromUserDisplayName();
                                     String hint = mContext.getResources().getString(R.string.send);
+                                    final SubDynamicAdapter itemSubAdapter = mSubDynamicAdapter;
                                     AlertInputDialog.showInputDialog(mContext, new AlertInputDialog.OnInputFinished() {
                                         @Override
                                         public void onFinished(Dialog dialog, String content) {
-                                            answerComment(item, null,  content, dialog, mSubDynamicAdapter);
+                                            answerComment(item, null,  content, dialog, itemSubAdapter);
                                         }
                                     }, title, subtitle, hint, true);
                                     break;
@@ -221,7 +222,7 @@ public class CommentAdapter extends BaseAdapter {
                 subComments.addFooterView(footerView);
             }
             // This replaces the sub adapter on every bind. A reply started from this row goes
-            // through whichever adapter this holder holds when the dialog finishes.
+            // through the adapter this holder held when the reply dialog opened.
             mSubDynamicAdapter = new SubDynamicAdapter(mContext, subComments, subReply,item, footerView);
             subComments.setAdapter(mSubDynamicAdapter);
         }
