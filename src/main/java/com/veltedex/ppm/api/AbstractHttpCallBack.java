@@ -35,7 +35,7 @@ public abstract class AbstractHttpCallBack<T extends CallModel> extends HttpCall
         } else if (throwable instanceof IOException) {
             LogUtils.e("中断了请求");
         } else if (responseCode == -3) {
-            ToastShow.MidToast("网络请求超时");
+            ToastShow.MidToast("请求失败");
         } else {
             LogUtils.e(throwable);
         }
