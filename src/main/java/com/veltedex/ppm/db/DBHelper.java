@@ -68,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        String sql = "alter table password add departmentName varchar(40)";
+        String sql = "alter table " + UserInfo.TABLE_NAME + " add " + UserInfo.COLUMN_NAME_DEPARTMENTNAME + " varchar(40)";
         db.execSQL(sql);
 
     }
