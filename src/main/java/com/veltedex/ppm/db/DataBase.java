@@ -30,6 +30,7 @@ public abstract class DataBase<T> {
             database = getSQliteWritableDataBase();
             result = database.delete(tableName, where, whereArgs);
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             database.close();
         }
@@ -42,6 +43,7 @@ public abstract class DataBase<T> {
             database = getSQliteWritableDataBase();
             database.update(tableName, values, whereClause, whereArgs);
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             database.close();
         }
@@ -68,8 +70,12 @@ public abstract class DataBase<T> {
             database = getSQliteWritableDataBase();
 
             Cursor cursor = database.rawQuery(sql, selectionArgs);
-            if (cursor.moveToFirst()) {
-                totalCount = cursor.getInt(0);
+            try {
+                if (cursor.moveToFirst()) {
+                    totalCount = cursor.getInt(0);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
