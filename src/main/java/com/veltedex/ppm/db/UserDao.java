@@ -32,7 +32,7 @@ public class UserDao extends DataBase<User> {
                           String groupBy, String having, String orderBy) throws Exception {
 
         database = dbHelper.getWritableDatabase();
-        Cursor cursor = database.query(tableName, null, null, null, null, null, null);
+        Cursor cursor = database.query(tableName, null, condition, conditionDate, groupBy, having, orderBy);
         User item = null;
         if (cursor.moveToNext()) {
             item = new User(cursor);
@@ -123,6 +123,8 @@ public class UserDao extends DataBase<User> {
         database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(tableName, null, selection, selectionArgs, null, null, null);
         int result = cursor.getCount();
+        cursor.close();
+        database.close();
         return result > 0;
     }
 
