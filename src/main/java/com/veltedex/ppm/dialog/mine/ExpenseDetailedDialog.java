@@ -200,14 +200,12 @@ public class ExpenseDetailedDialog extends Dialog implements View.OnClickListene
             typeText.setText(actionExpense.expenseTypeName);
             typeText.setTag(actionExpense.expenseCode);
             expenseTypeLabel = actionExpense.expenseTypeName;
-            // The field is still null on this constructor path, so an address object is always
-            // built here. It gets the name and id only when addressID is present.
-            if (workAddress == null) {
+            // The field is still null on this constructor path, so an address object is built
+            // here only when addressID is present, with the stored name and id.
+            if (workAddress == null && actionExpense.addressID != null) {
                 workAddress = new WorkAddress();
-                if (actionExpense.addressID != null) {
-                    workAddress.name = actionExpense.address;
-                    workAddress.id = Integer.valueOf(actionExpense.addressID);
-                }
+                workAddress.name = actionExpense.address;
+                workAddress.id = Integer.valueOf(actionExpense.addressID);
             }
             if (expenseType == null) {
                 expenseType = new ExpenseType();
