@@ -227,7 +227,7 @@ public class ExpenseTypeDialog extends Dialog {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return treeData == null ? null : treeData.get(groupPosition).values().size();
+            return treeData == null ? null : treeData.get(groupPosition).values().iterator().next().get(childPosition);
         }
 
         @Override
