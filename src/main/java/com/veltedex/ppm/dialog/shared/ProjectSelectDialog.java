@@ -224,10 +224,16 @@ public class ProjectSelectDialog extends Dialog {
 
             @Override
             public void onError(int key, ProjectResult data) {
+                projectList.clear();
+                allList.clear();
+                getListEmpty();
             }
 
             @Override
             public void onException(int key, Throwable data) {
+                projectList.clear();
+                allList.clear();
+                getListEmpty();
             }
         });
     }
