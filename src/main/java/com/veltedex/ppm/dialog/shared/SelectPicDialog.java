@@ -58,8 +58,11 @@ public class SelectPicDialog extends Dialog {
                            OnTakePhotoListener onTakePhotoListener,
                            OnPickPhotoListener onPickPhotoListener) {
         super(context, R.style.DialogStyleBottom);
+        getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         this.takePhotoListener = onTakePhotoListener;
         this.onPickPhotoListener = onPickPhotoListener;
+        initView();
+        initListener();
     }
 
     public SelectPicDialog(@NonNull Context context,
@@ -115,7 +118,7 @@ public class SelectPicDialog extends Dialog {
     }
 
     public void initView() {
-        mContentView = View.inflate(mContext, R.layout.dialog_select_pic, null);
+        mContentView = View.inflate(getContext(), R.layout.dialog_select_pic, null);
         super.setContentView(mContentView);
         ButterKnife.bind(this, mContentView);
         // Full width and content height, so the sheet spans the screen width.
@@ -128,6 +131,11 @@ public class SelectPicDialog extends Dialog {
 
     @OnClick(R.id.btn_pick_photo)
     public void pickPhoto() {
+        if (onPickPhotoListener != null) {
+            onPickPhotoListener.OnPickPhoto();
+            this.dismiss();
+            return;
+        }
         // maxSelectNum comes from the constructor (9 by default), and at least one item must be
         // picked.
         PictureSelector.create(mContext)
@@ -162,6 +170,11 @@ public class SelectPicDialog extends Dialog {
 
     @OnClick(R.id.btn_take_photo)
     public void takePhoto() {
+        if (takePhotoListener != null) {
+            takePhotoListener.OnTakePhoto();
+            this.dismiss();
+            return;
+        }
         // Camera capture uses the same request code 188 as the gallery, so the activity cannot
         // tell the two apart by code.
         PictureSelector.create(mContext)
