@@ -166,11 +166,16 @@ public class UserSelectDialog extends Dialog {
         mMap.putAll(Constant.queryMap(tContext, mOperation));
         // A refresh asks for the first page but only resets currentPage once the reply arrives.
         mMap.put("currentPage", isRefresh ? Constant.startPage : (currentPage + ""));
-        mMap.put("keyword", searchEditText.getText().toString().trim());
+        final String keyword = searchEditText.getText().toString().trim();
+        mMap.put("keyword", keyword);
         tContext.showProgressDialog(true);
         GlobalAPIHome.selectUser(mMap, new HttpCallback<CallModel<List<User>>>() {
             @Override
             public void onSuccess(CallModel<List<User>> obj) {
+                // A reply for a keyword that no longer matches the search text is dropped.
+                if (!keyword.equals(searchEditText.getText().toString().trim())) {
+                    return;
+                }
                 if (isRefresh) {
                     // The clear waits for the reply so the old rows stay visible while the request
                     // runs.
@@ -194,6 +199,9 @@ public class UserSelectDialog extends Dialog {
 
             @Override
             public void onError(int returnCode, CallModel<List<User>> data) {
+                if (!isRefresh) {
+                    currentPage = currentPage - 1;
+                }
                 tContext.setSuccess();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -202,6 +210,9 @@ public class UserSelectDialog extends Dialog {
 
             @Override
             public void onException(int returnCode, Throwable t) {
+                if (!isRefresh) {
+                    currentPage = currentPage - 1;
+                }
                 tContext.setSuccess();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
