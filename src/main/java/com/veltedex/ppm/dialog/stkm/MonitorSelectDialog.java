@@ -240,6 +240,11 @@ public class MonitorSelectDialog extends Dialog {
                         if (mChecked.contains(item)) {
                             mChecked.remove(item);
                         } else {
+                            for (int i = mChecked.size() - 1; i >= 0; i--) {
+                                if (mChecked.get(i).getId() == 0 && "".equals(mChecked.get(i).getName())) {
+                                    mChecked.remove(i);
+                                }
+                            }
                             mChecked.add(item);
                         }
                     } else {//单选
