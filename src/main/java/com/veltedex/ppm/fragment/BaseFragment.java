@@ -41,6 +41,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);//绑定ButterKnife
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//视图重建后重新注册
+        }
         // On recreation the saved hidden flag is reapplied in a new transaction, so a fragment
         // that was hidden before the restart comes back hidden.
         if (savedInstanceState != null) {
