@@ -224,6 +224,9 @@ public class BoardFragment extends BaseFragment {
         GlobalAPIALM.getBoardArray(query, new HttpCallback<CallModel<BoardResult>>() {
             @Override
             public void onSuccess(CallModel<BoardResult> result) {
+                if (context == null) {
+                    return;
+                }
                 board = result.data;
                 functions = result.funs;
 
@@ -248,11 +251,17 @@ public class BoardFragment extends BaseFragment {
             @Override
             public void onError(int code, CallModel<BoardResult> err) {
                 refreshLayout.finishRefresh();
+                if (context != null) {
+                    ((ALMHomeActivity) context).dimissProgressDialog();
+                }
             }
 
             @Override
             public void onException(int code, Throwable err) {
                 refreshLayout.finishRefresh();
+                if (context != null) {
+                    ((ALMHomeActivity) context).dimissProgressDialog();
+                }
             }
         });
     }
