@@ -143,6 +143,7 @@ public class DefectFragment extends BaseFragment {
 
             @Override
             public void onSuccess(CallModel<DefectArrayResult> result) {
+                if (context == null) return;
 
                 // The old rows are cleared only when the response arrives, so they stay visible
                 // while the refresh is in flight.
@@ -217,12 +218,16 @@ public class DefectFragment extends BaseFragment {
                 // layout is ready for the next one.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isRefresh) currentPage--;
+                if (context != null) ((ALMHomeActivity) context).dimissProgressDialog();
             }
 
             @Override
             public void onException(int code, Throwable err) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isRefresh) currentPage--;
+                if (context != null) ((ALMHomeActivity) context).dimissProgressDialog();
             }
         });
     }
@@ -255,7 +260,7 @@ public class DefectFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (pageInfo.hasMore()) {
+                if (pageInfo != null && pageInfo.hasMore()) {
                     // The page number advances before the request, and loadData sends currentPage
                     // as it stands.
                     currentPage++;
