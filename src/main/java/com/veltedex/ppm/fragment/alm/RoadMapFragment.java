@@ -123,15 +123,21 @@ public class RoadMapFragment extends BaseFragment {
                     linear_content.setVisibility(View.VISIBLE);
                     linear_empty.setVisibility(View.GONE);
                 }
-                ((ALMHomeActivity) getActivity()).dimissProgressDialog();
+                if (getActivity() != null) {
+                    ((ALMHomeActivity) getActivity()).dimissProgressDialog();
+                }
             }
             @Override
             public void onError(int i, CallModel<List<RoadMapRelease>> msg) {
-
+                if (getActivity() != null) {
+                    ((ALMHomeActivity) getActivity()).dimissProgressDialog();
+                }
             }
             @Override
             public void onException(int i, Throwable e) {
-
+                if (getActivity() != null) {
+                    ((ALMHomeActivity) getActivity()).dimissProgressDialog();
+                }
             }
         });
     }
@@ -241,7 +247,9 @@ public class RoadMapFragment extends BaseFragment {
                         public void onClick(View v) {
                             Intent mIntent = new Intent(getActivity(), RoadMapReleaseActivity.class);
                             mIntent.putExtra("releaseID",release.releaseID);
-                            mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            if (((ALMHomeActivity)getActivity()).mProject != null) {
+                                mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            }
                             startActivity(mIntent);
 
                         }
@@ -253,7 +261,9 @@ public class RoadMapFragment extends BaseFragment {
                             Intent mIntent = new Intent(getActivity(), RoadMapReleaseUserStoryActivity.class);
                             mIntent.putExtra("name",release.name);
                             mIntent.putExtra("releaseID",release.releaseID);
-                            mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            if (((ALMHomeActivity)getActivity()).mProject != null) {
+                                mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            }
                             startActivity(mIntent);
 
                         }
@@ -285,7 +295,9 @@ public class RoadMapFragment extends BaseFragment {
                         public void onClick(View v) {
                             Intent mIntent = new Intent(getActivity(), RoadMapIterationActivity.class);
                             mIntent.putExtra("springID",iteration.springID);
-                            mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            if (((ALMHomeActivity)getActivity()).mProject != null) {
+                                mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            }
                             startActivity(mIntent);
 
                         }
@@ -297,7 +309,9 @@ public class RoadMapFragment extends BaseFragment {
                             Intent mIntent = new Intent(getActivity(), RoadMapIterationWorkItemActivity.class);
                             mIntent.putExtra("springName",iteration.springName);
                             mIntent.putExtra("springID",iteration.springID);
-                            mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            if (((ALMHomeActivity)getActivity()).mProject != null) {
+                                mIntent.putExtra("projectID",((ALMHomeActivity)getActivity()).mProject.projectID);
+                            }
                             startActivity(mIntent);
 
                         }
