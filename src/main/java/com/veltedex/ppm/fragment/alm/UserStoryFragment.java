@@ -325,6 +325,9 @@ public class UserStoryFragment extends BaseFragment {
 
             @Override
             public void onSuccess(CallModel<UserStoryArrayResult> result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isRefresh) {
                     list.clear();
                     currentPage = Constant.startPage;
@@ -368,14 +371,18 @@ public class UserStoryFragment extends BaseFragment {
 
             @Override
             public void onError(int code, CallModel<UserStoryArrayResult> err) {
+                if (!isRefresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (context != null) ((ALMHomeActivity) context).dimissProgressDialog();
             }
 
             @Override
             public void onException(int code, Throwable err) {
+                if (!isRefresh) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (context != null) ((ALMHomeActivity) context).dimissProgressDialog();
             }
         });
     }
