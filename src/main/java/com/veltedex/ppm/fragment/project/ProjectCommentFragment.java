@@ -73,7 +73,9 @@ public class ProjectCommentFragment extends BaseFragment {
             public void onSuccess(CallModel<List<DynamicDataBean>> model) {
                 // The response list becomes the backing list, with the existing comments appended
                 // after it. The new entries therefore come first, and the list scrolls to the top.
-                model.data.addAll(comments);
+                if (comments != null) {
+                    model.data.addAll(comments);
+                }
                 comments = model.data;
                 commentAdapter.setData(comments);
                 commentAdapter.notifyDataSetChanged();
