@@ -107,7 +107,7 @@ public class ProjectInfoFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Only these two exact strings go through the resources dialog; any other
                         // status name is sent straight away.
-                        if (action.tostatusName.equals("pauseProject") || action.tostatusName.equals("closerProject")) {
+                        if ("pauseProject".equals(action.tostatusName) || "closerProject".equals(action.tostatusName)) {
                             showResourcesDialog(action);
                         } else {
                             operationProject(action);
