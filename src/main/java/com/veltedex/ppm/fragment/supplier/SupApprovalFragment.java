@@ -231,7 +231,10 @@ public class SupApprovalFragment extends BaseFragment {
     }
 
     public void updataFragment(List<SupApprovalItem> items) {
-        list = items;
+        if (items != list) {
+            list.clear();
+            list.addAll(items);
+        }
         mAdapter.notifyDataSetChanged();
     }
 }
