@@ -60,6 +60,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.get(position);
     }
 
+    /** Takes the caller's new list (kept, never copied) and shows it. */
+    public void setNewData(List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
     /** Removes the item from the caller's list and tells the view. */
     public void remove(int position) {
         mData.remove(position);

@@ -126,6 +126,13 @@ public class SupCommonFragment extends BaseFragment {
 
     public void updataFragment(List<SupplierItem> items) {
         list = items;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setNewData(list);
+        if (list != null && list.size() > 0) {
+            linearContent.setVisibility(View.VISIBLE);
+            linearEmpty.setVisibility(View.GONE);
+        } else {
+            linearContent.setVisibility(View.GONE);
+            linearEmpty.setVisibility(View.VISIBLE);
+        }
     }
 }
