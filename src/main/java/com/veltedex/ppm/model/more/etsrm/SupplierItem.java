@@ -22,6 +22,14 @@ public class SupplierItem implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + supplierType;
+        return result;
+    }
+
     public String getId() {
         return id;
     }
