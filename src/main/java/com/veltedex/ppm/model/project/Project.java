@@ -110,11 +110,14 @@ public class Project implements Serializable {
 			return false;
 		}
 		Project project = (Project) o;
-		// projectID decides when set. Otherwise id decides and must be non-null.
+		// projectID decides when set. Otherwise id decides; a null id equals only a null id.
 		if (projectID != null) {
 			return projectID.equals(project.projectID);
 		}
-		return id.equals(project.id);
+		if (project.projectID != null) {
+			return false;
+		}
+		return id != null ? id.equals(project.id) : project.id == null;
 	}
 
 	@Override
