@@ -83,6 +83,11 @@ public class SearchItem implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * type + (name == null ? 0 : name.hashCode());
+	}
+
 	/**
 	 * Non-static inner class: each instance keeps a reference to its enclosing SearchItem, so
 	 * serializing a Views also serializes that item.
