@@ -62,6 +62,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 }
             }else {
                 Intent intent_splash = new Intent(context, SplashActivity.class);
+                intent_splash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent_splash);
             }
         } catch (JSONException e) {
