@@ -194,7 +194,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 mIntent.putExtra("objectSubType", objectSubType);
                 // NEW_TASK is required because this context is not an activity.
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent intent = PendingIntent.getActivity(context, 0, mIntent, 0);
+                PendingIntent intent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     intent.send();
                 } catch (PendingIntent.CanceledException e) {
@@ -202,6 +202,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 }
             } else {
                 Intent  intent_splash = new Intent(context, SplashActivity.class);
+                intent_splash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent_splash);
             }
         } catch (JSONException e) {
