@@ -101,7 +101,7 @@ public class WorkAddressDialog extends Dialog {
 
             @Override
             public void onException(int errorCode, Throwable t) {
-
+                mContext.setNetworkError();
             }
         });
     }
