@@ -376,7 +376,7 @@ public class CombinationPage extends BaseFragment {
   @OnClick(R.id.linear_project)
   public void projectClick(){
     // Without project permission, show a toast and stay on this page.
-    if(!projectPower.isProjectOpen){
+    if(projectPower == null || !projectPower.isProjectOpen){
       ToastShow.MidToast(R.string.no_permission);
       return;
     }
