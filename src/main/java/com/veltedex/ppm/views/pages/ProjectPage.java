@@ -293,7 +293,7 @@ public class ProjectPage extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageInfo comes from the last successful load. currentPage is advanced before the
                 // request, and each page is appended to the list.
-                if (pageInfo.hasMore()) {
+                if (pageInfo != null && pageInfo.hasMore()) {
                     currentPage++;
                     initDataList(false);
                 } else {
@@ -344,6 +344,7 @@ public class ProjectPage extends BaseFragment {
                         switchTreeList = list;
                         mContext.showProgressDialog(true);
                         initDataList(true);
+                        refreshLayout.setNoMoreData(false);
                         dialog.dismiss();
 
                     }
@@ -370,8 +371,9 @@ public class ProjectPage extends BaseFragment {
                 if (sureHourBudget) {
                     switch_third.setChecked(true);
                 }
-                // This only changes which state label looks selected. It does not change the
-                // pending queryType.
+                // The pending queryType is also reset to the applied one, so the selected label
+                // matches what confirm will commit.
+                queryType = sureQueryType;
                 setSelect(sureQueryType);
                 mDropDownMenu.switchMenu(moreView);
             }
@@ -514,6 +516,7 @@ public class ProjectPage extends BaseFragment {
                 }
                 mContext.showProgressDialog(true);
                 initDataList(true);
+                refreshLayout.setNoMoreData(false);
             }
         });
     }
@@ -600,6 +603,9 @@ public class ProjectPage extends BaseFragment {
 
             @Override
             public void onError(int code, ApplicationMonitorResult result) {
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 mContext.dimissProgressDialog();
@@ -612,6 +618,9 @@ public class ProjectPage extends BaseFragment {
 
             @Override
             public void onException(int code, Throwable e) {
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 mContext.dimissProgressDialog();
