@@ -354,7 +354,7 @@ public class TeamPage extends BaseFragment {
         //人员分布
         linear_personnel.setVisibility(mContext.getViewPower(userModel.power.isTeamUser));
         if(userModel.staffDistribute != null){
-            linear_personnel.setVisibility(View.VISIBLE);
+            linear_personnel.setVisibility(mContext.getViewPower(userModel.power.isTeamUser));
             // Old charts are removed first; otherwise each reload would stack another chart.
             linear_chart_type.removeAllViews();
             ChartPieView chartPieView = new ChartPieView(mContext, userModel.staffDistribute.typeTotal,userModel.staffDistribute.staffType);
