@@ -91,8 +91,8 @@ public class ChartLineView extends FrameLayout {
         leftAxis.setTextSize(9f);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add(setData(avilables, R.color.actuals_color, R.drawable.rate_actuals));
-        dataSets.add(setData(actuals, R.color.avilables_color, R.drawable.rate_avilables));
+        dataSets.add(setData(avilables, R.color.avilables_color, R.drawable.rate_avilables));
+        dataSets.add(setData(actuals, R.color.actuals_color, R.drawable.rate_actuals));
 
         //将准备好的点的数据添加到集合里
         LineData data = new LineData(dataSets);
