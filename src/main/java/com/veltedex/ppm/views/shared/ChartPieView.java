@@ -87,7 +87,7 @@ public class ChartPieView extends FrameLayout {
                 Button btn = helper.getView(R.id.bt_circle);
                 // Assumes the bt_circle background is a GradientDrawable. setColor changes that
                 // drawable in place.
-                GradientDrawable drawable = (GradientDrawable)btn.getBackground();
+                GradientDrawable drawable = (GradientDrawable)btn.getBackground().mutate();
                 drawable.setColor(Color.parseColor(item.color));
                 helper.setText(R.id.tv_name, item.name);
                 Float value = Float.valueOf(item.y);
