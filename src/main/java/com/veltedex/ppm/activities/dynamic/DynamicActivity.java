@@ -251,12 +251,18 @@ public class DynamicActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, BulletinListResult response) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onException(int errorCode, Throwable e) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -183,7 +183,8 @@ public class DeliverableActivity extends BaseActivity {
         final Map params = Constant.queryMap(context, "myProductList");
         // A refresh always asks for the first page, whatever currentPage holds at the time.
         params.put("currentPage", refresh ? Integer.valueOf(Constant.startPage) : "" + currentPage);
-        params.put("keyword", searchEditText.getText().toString().trim());
+        final String keyword = searchEditText.getText().toString().trim();
+        params.put("keyword", keyword);
         params.put("orderBy", sortName);
         params.put("orderType", sortType);
         params.put("type", type);
@@ -191,6 +192,9 @@ public class DeliverableActivity extends BaseActivity {
         GlobalAPIMine.myProductList(params, new HttpCallback<DeliverableResult>() {
             @Override
             public void onSuccess(DeliverableResult result) {
+                if (!keyword.equals(searchEditText.getText().toString().trim())) {
+                    return;
+                }
                 // The old list is cleared only on success, so a failed refresh leaves the previous
                 // rows on screen.
                 if (refresh) {
@@ -247,6 +251,9 @@ public class DeliverableActivity extends BaseActivity {
 
             @Override
             public void onError(int code, DeliverableResult response) {
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -254,6 +261,9 @@ public class DeliverableActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (!refresh) {
+                    currentPage -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -384,7 +394,7 @@ public class DeliverableActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (pageInfo.hasMore()) {
+                if (pageInfo != null && pageInfo.hasMore()) {
                     // The page is advanced before the request, and loadData(false) appends its
                     // rows to the current list.
                     currentPage += 1;
