@@ -65,6 +65,7 @@ public class MilepostActivity extends BaseActivity {
     protected List<MilepostDetail> milestones = new ArrayList<>();
     protected int currentPage = Constant.startPage;
     private PageInfo pageInfo;
+    private int loadSeq;
 
     private BaseQuickAdapter<MilepostDetail, BaseViewHolder> mAdapter;
 
@@ -108,9 +109,13 @@ public class MilepostActivity extends BaseActivity {
         Map params = Constant.queryMap(context, "myMilestones");
         params.put("currentPage", refresh ? "" + Constant.startPage : "" + currentPage);
         params.put("keyword", searchEditText.getText().toString().trim());
+        final int seq = refresh ? ++loadSeq : loadSeq;
         GlobalAPIMine.milestone(params, new HttpCallback<CallModel<List<MilepostDetail>>>() {
             @Override
             public void onSuccess(CallModel<List<MilepostDetail>> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (refresh) {
                     currentPage = Constant.startPage;
                     milestones.clear();
@@ -137,6 +142,9 @@ public class MilepostActivity extends BaseActivity {
 
             @Override
             public void onError(int code, CallModel<List<MilepostDetail>> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (!refresh) {
                     currentPage -= 1;
                 }
@@ -147,6 +155,9 @@ public class MilepostActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable error) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (!refresh) {
                     currentPage -= 1;
                 }
