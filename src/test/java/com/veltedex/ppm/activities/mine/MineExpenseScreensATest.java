@@ -40,6 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import backend.BackendServer;
 
 /** The expense screens of "mine": the claim lists, a claim, and creating, editing or processing one. */
@@ -120,6 +124,25 @@ public class MineExpenseScreensATest extends MineScreensABase {
         more.autoLoadMore();
         assertEquals("2", answered("listExpenses", 2).param("currentPage"));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageOfClaimsThatFailedToLoadIsAskedForAgain() throws Exception {
+        String claims = CLAIMS.replace("\"pageCount\":1", "\"pageCount\":3");
+        signedIn("listExpenses", claims);
+        Activity list = open(ExpenseListActivity.class, "operation", "listExpenses");
+        answered("listExpenses");
+        int port = phone.server.getPort();
+        phone.server.stop();
+        SmartRefreshLayout more = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
+        more.autoLoadMore();
+        phone.run(1000);
+        File data = Files.createTempDirectory("backend").toFile();
+        Files.write(new File(data, "listExpenses.json").toPath(), claims.getBytes(StandardCharsets.UTF_8));
+        BackendServer again = new BackendServer(data, port).start();
+        more.autoLoadMore();
+        assertEquals("2", again.awaitOperation("listExpenses", 5000).param("currentPage"));
+        again.stop();
     }
 
     @Test
@@ -309,6 +332,19 @@ public class MineExpenseScreensATest extends MineScreensABase {
         BackendServer.Call save = answered("saveExpense");
         assertEquals("9", save.param("deleteID"));
         assertEquals("0", save.param("hidTotalAmount"));
+    }
+
+    @Test
+    public void anExpenseLineWithoutAPlaceIsSentWithoutOneOnceEdited() throws Exception {
+        signedIn("openExpense", CLAIM);
+        Action edit = new Action();
+        edit.id = 100001;
+        phone.open(new Intent("com.veltedex.ppm.activity.ExpensEdit").putExtra("form", claim()).putExtra("action", edit));
+        answered("openExpense");
+        tap(phone.current(), "机票");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_right_tv).performClick();
+        phone.click(R.id.btn_form_save);
+        assertEquals("", answered("saveExpense").param("address"));
     }
 
     @Test

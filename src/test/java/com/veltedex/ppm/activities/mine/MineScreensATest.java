@@ -30,6 +30,7 @@ import com.veltedex.ppm.model.home.Action;
 import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.model.search.SearchItem;
 import com.veltedex.ppm.utils.shared.DateUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,16 @@ public class MineScreensATest extends MineScreensABase {
         assertEquals("approved", call.param("searchType"));
         assertEquals("1", call.param("page"));
         assertEquals("我已审批", text(list, R.id.text_filter));
+    }
+
+    @Test
+    public void approvalsThatFailedToLoadAskForNoFurtherPage() throws Exception {
+        signedIn("allWorkApproval", json("{'errorCode':1}"));
+        Activity list = open(ApprovalListActivity.class, "approvalType", "My", "title", "审批");
+        answered("allWorkApproval");
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        phone.run(300);
+        assertEquals(1, calls("allWorkApproval").size());
     }
 
     // ------------------------------------------------------------------ J11 common-used functions
@@ -398,6 +409,17 @@ public class MineScreensATest extends MineScreensABase {
         Activity detail = phone.runUntil(MilepostActionDetail.class, 3000);
         assertNotNull(detail);
         assertEquals(88, ((Form) detail.getIntent().getSerializableExtra("form")).id);
+    }
+
+    @Test
+    public void aMilestoneThatFailedToLoadOpensNothingWhenTapped() throws Exception {
+        signedIn("milestoneDetail", json("{'errorCode':1}"));
+        open(MilepostDetailActivity.class, "phaseID", "5", "projectId", "12");
+        answered("milestoneDetail");
+        phone.click(R.id.tv_datails_projectName);
+        phone.click(R.id.layout_approve);
+        phone.click(R.id.rl_reviewName);
+        assertNull(nextStarted());
     }
 
     @Test
