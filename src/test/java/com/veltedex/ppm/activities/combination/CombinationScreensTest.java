@@ -19,6 +19,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -27,11 +29,13 @@ import android.widget.RadioGroup;
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
+import com.veltedex.ppm.activities.home.MainActivity;
 import com.veltedex.ppm.model.combination.CombinationDescribe;
 import com.veltedex.ppm.model.combination.CombinationFinance;
 import com.veltedex.ppm.model.form.Form;
 import com.veltedex.ppm.model.shared.ChartItem;
 import com.veltedex.ppm.views.pages.CombinationPage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,6 +147,26 @@ public class CombinationScreensTest {
         assertEquals(1, ((RadioGroup) main.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
     }
 
+    @Test
+    public void theProjectsSectionOfAPortfolioThatFailedToLoadOpensNothing() throws Exception {
+        phone = Backend.signedInPhone("portfolioModule", json("{'errorCode':1}"));
+        main = phone.open(intent(MainActivity.class));
+        phone.server.awaitOperation("appBottomMenus", 5000);
+        phone.run(500);
+        ((RadioGroup) main.findViewById(R.id.rg_menu)).getChildAt(2).performClick();
+        runUntilAnswered(phone, "portfolioModule");
+        click(pageView(main, CombinationPage.class, "no portfolio page").findViewById(R.id.linear_project));
+        assertEquals(2, ((RadioGroup) main.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void eachProjectChartLegendKeepsItsOwnColour() throws Exception {
+        phone = Backend.signedInPhone("portfolioModule", PORTFOLIO_MODULE);
+        View page = openPortfolioTab();
+        View circle = rowOf(shows(page, "进行中")).findViewById(R.id.bt_circle);
+        assertEquals(Color.parseColor("#3F8EFC"), ((GradientDrawable) circle.getBackground()).getColor().getDefaultColor());
+    }
+
     // ------------------------------------------------------------------ J50 .. J52
 
     @Test
@@ -190,6 +214,17 @@ public class CombinationScreensTest {
         Intent detail = nextStarted();
         assertEquals(FormDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(61, ((Form) detail.getSerializableExtra("form")).id);
+    }
+
+    @Test
+    public void pullingUpAfterTheFirstPageFailedAsksNothing() throws Exception {
+        phone = Backend.signedInPhone("portfolioWorkList", json("{'errorCode':1}"));
+        Activity list = phone.open(intent(CombinationWorkItemListActivity.class).putExtra("portfolioID", "21").putExtra("schemaID", 3));
+        runUntilAnswered(phone, "portfolioWorkList");
+        phone.server.clearCalls();
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        phone.run(300);
+        assertNull(phone.server.awaitOperation("portfolioWorkList", 0));
     }
 
     private static ChartItem value(String valueStr) {

@@ -12,6 +12,7 @@ import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -241,7 +242,41 @@ public class SrmScreensTest {
         assertEquals("tel:13800000000", dial.getDataString());
     }
 
+    @Test
+    public void aTabTappedWithoutTheListOpensNothing() throws Exception {
+        Activity list = open(intent(SupplierListActivity.class), "supplierArray", "{\"errorCode\":1}");
+        phone.server.awaitOperation("supplierArray", 5000);
+        phone.run(300);
+        list.findViewById(R.id.rb_2).performClick();
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void followAndCommentOnASupplierThatFailedToLoadChangeNothing() throws Exception {
+        followAndCommentUnloaded(open(screen(SupplierDetailActivity.class, "supplierID", "S100"), "supplierDetails", "{\"errorCode\":1}"), "supplierDetails");
+    }
+
+    @Test
+    public void followAndCommentOnAnApprovalThatFailedToLoadChangeNothing() throws Exception {
+        followAndCommentUnloaded(open(screen(SupplierApprovalDetailActivity.class, "supplierID", "A1"), "simpleFormOpen", "{\"errorCode\":1}"), "simpleFormOpen");
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The details failed to load: a tap on follow stays unfollowed and a comment sends nothing. */
+    private void followAndCommentUnloaded(Activity screen, String load) throws Exception {
+        phone.server.awaitOperation(load, 5000);
+        phone.run(300);
+        screen.findViewById(R.id.checkbox_attention).performClick();
+        assertFalse(((CheckBox) screen.findViewById(R.id.checkbox_attention)).isChecked());
+        phone.run(100);
+        screen.findViewById(R.id.ll_comment_icon).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.input_edit)).setText("已联系");
+        input.findViewById(R.id.input_confirm).performClick();
+        phone.run(300);
+        assertNull(phone.server.awaitOperation("sendMessage", 0));
+    }
 
     /** A tap on the view opens the screen for the supplier; the next tap comes a moment later, as a finger's would. */
     private void assertOpens(Activity supplier, int id, Class<?> screen) {
