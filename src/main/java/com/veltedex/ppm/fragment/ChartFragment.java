@@ -113,7 +113,7 @@ public class ChartFragment extends Fragment {
             }
 
             protected void bindChartItem(BaseViewHolder helper, ChartItem item) {
-                GradientDrawable myGrad = (GradientDrawable) ((Button) helper.getView(R.id.bt_circle)).getBackground();
+                GradientDrawable myGrad = (GradientDrawable) ((Button) helper.getView(R.id.bt_circle)).getBackground().mutate();
                 myGrad.setColor(Color.parseColor(item.color));
                 helper.setText(R.id.tv_name, item.name);
                 helper.setText(R.id.tv_count, item.count + "");

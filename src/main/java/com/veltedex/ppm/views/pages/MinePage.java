@@ -611,7 +611,7 @@ public class MinePage extends BaseFragment {
         Button button = helper.getView(R.id.bt_circle);
         // The cast needs bt_circle's background to be a GradientDrawable, that is, a shape
         // drawable.
-        GradientDrawable drawable = (GradientDrawable) button.getBackground();
+        GradientDrawable drawable = (GradientDrawable) button.getBackground().mutate();
         drawable.setColor(Color.parseColor(item.color));
         helper.setText(R.id.tv_name, item.name);
         helper.setText(R.id.tv_count, item.valueDesc);
