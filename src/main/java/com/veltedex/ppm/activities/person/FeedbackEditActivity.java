@@ -45,6 +45,9 @@ public class FeedbackEditActivity extends FormEditActivity{
 
     @Override
     public void save(View view) {
+        if (formResult == null) {
+            return;
+        }
         // Nothing is sent unless the fields and activities pass validation.
         if (FormUtils.validate(this,formResult.actionPropertyList, formResult.activities, llWrapper)) {
             Map<String, Object> param = putActivities(FormUtils.getParameters(formResult.actionPropertyList, llWrapper));
