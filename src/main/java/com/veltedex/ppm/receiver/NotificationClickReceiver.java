@@ -54,7 +54,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 newIntent.putExtra("objectSubType",objectSubType);
                 // NEW_TASK is required because a receiver's context is not an activity.
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent intents = PendingIntent.getActivity(context, 0, newIntent, 0);
+                PendingIntent intents = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     intents.send();
                 } catch (PendingIntent.CanceledException e) {
