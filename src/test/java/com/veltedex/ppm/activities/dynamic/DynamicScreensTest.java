@@ -27,6 +27,9 @@ import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
+import com.veltedex.ppm.api.biz.APIBase;
+import com.veltedex.ppm.model.dynamic.DynamicDataBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltedex.ppm.model.more.AppSwitchTreeResult;
 import com.veltedex.ppm.utils.shared.Constant;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -295,5 +298,48 @@ public class DynamicScreensTest {
         assertEquals(1, departments.size());
         assertEquals(32, departments.get(0).getId());
         assertTrue(range.isFinishing());
+    }
+
+    /** The network drops (the server's address leads nowhere) or comes back. */
+    private void online(boolean up) {
+        Backend.prefs().edit().putString(Constant.KEY_SERVERIP, up ? phone.server.getUrl() : "http://127.0.0.1:1/").commit();
+        APIBase.clearRetrofit();
+    }
+
+    @Test
+    public void aFailedLoadNeitherBreaksLoadMoreNorSkipsAPage() throws Exception {
+        phone = Backend.signedInPhone("myTrends", REMINDERS.replace("\"pageCount\":1", "\"pageCount\":3"));
+        online(false);
+        Activity feed = phone.open(Constant.getJumpActivity(app(), "1", "0", "105", "0"));
+        phone.run(500);
+        SmartRefreshLayout more = (SmartRefreshLayout) feed.findViewById(R.id.refreshLayout);
+        more.autoLoadMore();
+        online(true);
+        more.autoRefresh();
+        Backend.runUntilAnswered(phone, "myTrends");
+        online(false);
+        more.autoLoadMore();
+        phone.run(500);
+        online(true);
+        phone.server.clearCalls();
+        more.autoLoadMore();
+        assertEquals("2", phone.server.awaitOperation("myTrends", 5000).param("currentPage"));
+    }
+
+    @Test
+    public void aReplyGoesOnlyUnderTheEntryOfTheFeedItWasMadeIn() throws Exception {
+        phone = Backend.signedInPhone("myTrends", REMINDERS, "answerComment", "{\"errorCode\":0,\"data\":[{\"id\":\"r1\",\"content\":\"收到\"}]}");
+        Activity first = phone.open(Constant.getJumpActivity(app(), "1", "0", "105", "0"));
+        Backend.runUntilAnswered(phone, "myTrends");
+        phone.server.clearCalls();
+        Activity second = phone.open(Constant.getJumpActivity(app(), "1", "0", "105", "0"));
+        Backend.runUntilAnswered(phone, "myTrends");
+        ((ListView) second.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.tv_comment_count).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_edit)).setText("收到");
+        input.findViewById(R.id.input_confirm).performClick();
+        Backend.runUntilAnswered(phone, "answerComment");
+        assertEquals(1, ((DynamicDataBean) ((ListView) second.findViewById(R.id.listView)).getAdapter().getItem(0)).getReplys().size());
+        assertNull(((DynamicDataBean) ((ListView) first.findViewById(R.id.listView)).getAdapter().getItem(0)).getReplys());
     }
 }
