@@ -27,6 +27,9 @@ import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
+import com.veltedex.ppm.api.biz.APIBase;
+import com.veltedex.ppm.utils.shared.Constant;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltedex.ppm.activities.mine.WfLogDetailActivity;
 import com.veltedex.ppm.model.form.Form;
 import com.veltedex.ppm.model.home.Action;
@@ -357,5 +360,35 @@ public class FormScreensTest {
         rows.getChildAt(0).performClick();
         Activity detail = phone.runUntil(FormDetailActivity.class, 3000);
         assertEquals(301, ((Form) detail.getIntent().getSerializableExtra("form")).id);
+    }
+
+    @Test
+    public void saveOnAFormThatFailedToLoadSendsNothing() throws Exception {
+        phone = Backend.signedInPhone("simpleFormNew", "{\"errorCode\":1}");
+        Project project = new Project();
+        project.projectID = "12";
+        phone.open(intent(FormEditActivity.class).putExtra("project", project).putExtra("schemaId", 72));
+        runUntilAnswered(phone, "simpleFormNew");
+        phone.click(R.id.btn_form_save);
+        assertNull(phone.server.awaitOperation("newSimpleFormSave", 200));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfFormsIsAskedAgainForTheSamePage() throws Exception {
+        phone = Backend.signedInPhone("simpleFormMenu", "{\"errorCode\":0,\"data\":[{\"name\":\"风险\",\"schemaID\":6}]}",
+                "simpleFormList", "{\"errorCode\":0,\"data\":[],\"pageInfo\":{\"currentPage\":1,\"pageCount\":3}}");
+        Activity list = phone.open(intent(FormListActivity.class).putExtra("title", "我的表单"));
+        runUntilAnswered(phone, "simpleFormMenu");
+        runUntilAnswered(phone, "simpleFormList");
+        SmartRefreshLayout more = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
+        Backend.prefs().edit().putString(Constant.KEY_SERVERIP, "http://127.0.0.1:1/").commit();
+        APIBase.clearRetrofit();
+        more.autoLoadMore();
+        phone.run(500);
+        Backend.signedIn(phone);
+        APIBase.clearRetrofit();
+        phone.server.clearCalls();
+        more.autoLoadMore();
+        assertEquals("2", phone.server.awaitOperation("simpleFormList", 5000).param("currentPage"));
     }
 }
