@@ -139,4 +139,11 @@ public class StartTest {
         assertNotNull(phone.runUntil(LoginActivity.class, 10000));
         assertNull(phone.server.awaitOperation("login", 300));
     }
+
+    @Test
+    public void splashGivenASignInAnswerWithoutDataOpensLogin() throws Exception {
+        phone = Backend.signedInPhone("login", "{\"errorCode\":0}");
+        phone.launch();
+        assertNotNull(phone.runUntil(LoginActivity.class, 10000));
+    }
 }
