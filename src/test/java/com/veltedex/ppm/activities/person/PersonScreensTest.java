@@ -256,4 +256,14 @@ public class PersonScreensTest {
             web.finish();
         }
     }
+
+    @Test
+    public void saveOnAFeedbackFormThatFailedToLoadSendsNothing() throws Exception {
+        signedInPhoneOnProfile("simpleFormNew", "{\"errorCode\":1}");
+        clickAndOpen(R.id.rl_feedback, FeedbackEditActivity.class);
+        phone.server.awaitOperation("simpleFormNew", 5000);
+        phone.run(300);
+        phone.click(R.id.btn_form_save);
+        assertNull(phone.server.awaitOperation("newSimpleFormSave", 200));
+    }
 }
