@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.veltedex.ppm.model.home.User;
 import com.veltedex.ppm.utils.shared.Des3Util;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,5 +45,19 @@ public class UserDaoTest {
         assertNotEquals("secret", stored.getPassword());
         assertEquals("secret", Des3Util.getDecode(stored.getPassword()));
         assertTrue(dao.isExistName("zhangsan"));
+    }
+
+    @Test
+    public void anAccountStoreOfAnOlderVersionOpensAndKeepsItsAccounts() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("velteDex.db"), null);
+        old.execSQL("create table user(userName varchar(40),password varchar(40),displayName varchar(40),telephone varchar(40),"
+                + "userID varchar(40),companyName varchar(40),serverIP varchar(40),cellphone varchar(40),email varchar(40),"
+                + "imgUrl varchar(100),companyID varchar(40),departmentID varchar(40))");
+        old.execSQL("insert into user(userName) values('lisi')");
+        old.setVersion(4);
+        old.close();
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        dao.insertRecord(account("zhangsan", "secret"));
+        assertEquals(2, dao.getRecordList(null, null, null, null, null, null).size());
     }
 }
