@@ -158,4 +158,20 @@ public class PushTest {
         aliases = app().getSharedPreferences("mipush", Context.MODE_PRIVATE).getStringSet("aliases", null);
         assertTrue(aliases.isEmpty());
     }
+
+    @Test
+    public void aSecondOpenedNotificationOpensItsOwnObject() throws Exception {
+        phone = Backend.signedInPhone();
+        phone.open(intent(PersonalInfoActivity.class));
+        xiaomiClick(BULLETIN_11);
+        phone.runUntil(BulletinDetailActivity.class, 3000);
+        xiaomiClick(BULLETIN_11.replace("11", "12"));
+        assertEquals("12", phone.runUntil(BulletinDetailActivity.class, 3000).getIntent().getStringExtra("bulletinID"));
+
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        jpush("cn.jpush.android.intent.MESSAGE_RECEIVED", "公告", "五一放假通知", BULLETIN_11.replace("11", "13"));
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13", phone.runUntil(BulletinDetailActivity.class, 3000).getIntent().getStringExtra("bulletinID"));
+    }
 }
