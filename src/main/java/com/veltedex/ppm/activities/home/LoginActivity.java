@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
         GlobalAPI.login(request, new HttpCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult response) {
-                if (StringUtils.isNotBlank(response.data.appVer) && response.data.appVer.equals(Constant.APP_VER)) {
+                if (response.data != null && StringUtils.isNotBlank(response.data.appVer) && response.data.appVer.equals(Constant.APP_VER)) {
                     if (response.data.token != null) {
                         Des3Util.tokenDes = Des3Util.getDecode(response.data.token);
                         savePreferences(Constant.KEY_TOKEN, Des3Util.tokenDes);

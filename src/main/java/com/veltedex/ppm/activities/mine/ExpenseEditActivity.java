@@ -194,6 +194,9 @@ public class ExpenseEditActivity extends FormEditActivity {
     @Override
     @OnClick(R.id.btn_form_save)
     public void save(View view) {
+        if (formResult == null) {
+            return;
+        }
         // Nothing is sent unless every field and activity passes validation.
         if (FormUtils.validate(this, formResult.actionPropertyList, formResult.activities, llWrapper)) {
             Map<String, Object> map = FormUtils.getParameters(formResult.actionPropertyList, llWrapper);
