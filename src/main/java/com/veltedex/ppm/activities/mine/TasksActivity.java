@@ -82,6 +82,7 @@ public class TasksActivity extends BaseActivity {
     private RefreshLayout refreshLayout;
     private PageInfo pageInfo;
     private int currentPage = 1;
+    private int refreshSeq;
     public boolean isPPMEX = false;
     public Functions functions;
     //============过滤===============
@@ -254,9 +255,11 @@ public class TasksActivity extends BaseActivity {
         map.put("orderType", sortType);
         map.put("keyword", searchEditText.getText().toString().trim());
         map.put("type",type);
+        final int seq = isRefresh ? ++refreshSeq : refreshSeq;
         GlobalAPIMine.openTaskList( map,new HttpCallback<TaskResult>() {
             @Override
             public void onSuccess(TaskResult taskResult) {
+                if (seq != refreshSeq) return;
                 // The old list is cleared only after a refresh succeeds, so a failed refresh
                 // leaves the previous rows on screen.
                 if (isRefresh) {
@@ -310,7 +313,7 @@ public class TasksActivity extends BaseActivity {
 
             @Override
             public void onError(int callType, TaskResult t) {
-                if (!isRefresh) currentPage--;
+                if (!isRefresh && seq == refreshSeq) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();
@@ -318,7 +321,7 @@ public class TasksActivity extends BaseActivity {
 
             @Override
             public void onException(int callType, Throwable t) {
-                if (!isRefresh) currentPage--;
+                if (!isRefresh && seq == refreshSeq) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dimissProgressDialog();

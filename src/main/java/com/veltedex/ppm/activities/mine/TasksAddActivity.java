@@ -80,6 +80,7 @@ public class TasksAddActivity extends BaseActivity {
      * Page counter for load-more. It is reset to Constant.startPage on every clearing load.
      */
     int currentPage = Constant.startPage;
+    private int refreshSeq;
     private BaseQuickAdapter<Task, BaseViewHolder> mAdapter;
 
     @Override
@@ -121,10 +122,14 @@ public class TasksAddActivity extends BaseActivity {
         params.put("name", "");
 
         params.put("keyword", "" + searchEditText.getText().toString());
+        final int seq = clear ? ++refreshSeq : refreshSeq;
         GlobalAPIMine.getTaskList(params, new HttpCallback<CallModel<List<Task>>>() {
 
             @Override
             public void onSuccess(CallModel<List<Task>> result) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 // Old rows are dropped only after the reply arrives, so the previous list stays
                 // visible while loading.
                 if (clear) {
@@ -167,7 +172,7 @@ public class TasksAddActivity extends BaseActivity {
             public void onError(int errorCode, CallModel<List<Task>> result) {
                 // On failure the list is left as it was; the indicators stop and a failed page is
                 // requested again on the next load-more.
-                if (!clear) {
+                if (!clear && seq == refreshSeq) {
                     currentPage--;
                 }
                 refreshLayout.finishRefresh();
@@ -176,7 +181,7 @@ public class TasksAddActivity extends BaseActivity {
 
             @Override
             public void onException(int cause, Throwable exception) {
-                if (!clear) {
+                if (!clear && seq == refreshSeq) {
                     currentPage--;
                 }
                 refreshLayout.finishRefresh();
