@@ -15,14 +15,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
 import com.veltedex.ppm.activities.form.FormEditActivity;
@@ -36,6 +41,7 @@ import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.model.search.SearchItem;
 import com.veltedex.ppm.utils.shared.Constant;
 import com.veltedex.ppm.views.form.FormLogView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
@@ -505,6 +511,65 @@ public class MineScreensBTest extends MineScreensB {
         tap(latestDialogView(), app().getString(R.string.confirm));
         assertEquals("11", answered("confirmTask").param("taskId"));
         assertTrue(edit.isFinishing());
+    }
+
+    Activity openTaskWith(String... answers) throws Exception {
+        signedIn(answers);
+        Activity edit = phone.open(intent(TaskEditActivity.class).putExtra("task", fromJson("{'id':11,'category':'0'}", Task.class)));
+        answered("openTask");
+        return edit;
+    }
+
+    static final String TASK_WITHOUT_TRENDS = task(0, 1002).replace("\"trends\":[]", "\"subProjectID\":3,\"subProjectName\":\"一期\"");
+
+    @Test
+    public void aTasksSubProjectStaysOnAnEmptyPickAndGoesWithAProjectThatHasNone() throws Exception {
+        Activity edit = openTaskWith("openTask", TASK_WITHOUT_TRENDS, "projects", PROJECTS);
+        phone.click(R.id.rl_sub_project);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(100);
+        assertEquals("一期", text(edit, R.id.tv_sub_project));
+        pickProject(R.id.rl_project);
+        answered("getSubProjectList");
+        phone.click(R.id.common_right_tv);
+        assertNull(answered("saveTask").param("subProjectID"));
+    }
+
+    @Test
+    public void aCommentOnATaskWithoutTrendsIsShown() throws Exception {
+        Activity edit = openTaskWith("openTask", TASK_WITHOUT_TRENDS, "sendMessage", json("{'errorCode':0,'data':[{'id':'c1',"
+                + "'content':'已联调','fromUserId':'1001','fromUserDisplayName':'张三','timeDesc':'刚刚'}]}"));
+        phone.click(R.id.ll_comment_icon);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_edit)).setText("已联调");
+        input.findViewById(R.id.input_confirm).performClick();
+        answered("sendMessage");
+        assertEquals("已联调", text(((ListView) edit.findViewById(R.id.ll_comments)).getChildAt(0), R.id.dynamic_tvcontent));
+    }
+
+    @Test
+    public void anAttentionTheServerRefusedIsNotShownAsTaken() throws Exception {
+        Activity edit = openTaskWith("openTask", task(0, 1002), "toggleAttention", json("{'errorCode':1}"));
+        phone.click(R.id.checkbox_attention);
+        phone.server.awaitOperation("toggleAttention", 5000);
+        phone.run(300);
+        assertFalse(((CheckBox) edit.findViewById(R.id.checkbox_attention)).isChecked());
+    }
+
+    @Test
+    public void pullingUpAfterTheFirstPageOfTasksFailedAsksForItAgain() throws Exception {
+        signedIn();
+        Backend.prefs().edit().putString(Constant.KEY_SERVERIP, phone.server.getUrl() + "down/").commit();
+        Activity tasks = phone.open(intent(TasksActivity.class));
+        phone.server.awaitOperation("openTaskList", 5000);
+        phone.run(300);
+        ((SmartRefreshLayout) tasks.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertEquals("1", phone.server.awaitCall(2, 5000).param("currentPage"));
+        Activity add = phone.open(intent(TasksAddActivity.class));
+        phone.server.awaitOperation("toAddProjectTime", 5000);
+        phone.run(300);
+        ((SmartRefreshLayout) add.findViewById(R.id.refreshLayout)).autoLoadMore();
+        phone.run(300);
     }
 
     // ------------------------------------------------------------------ J97 one workflow log entry
