@@ -230,8 +230,8 @@ public class ProjectInfoFragment extends BaseFragment {
 
     @OnClick(R.id.checkbox_attention)
     public void toggleAttention(View view) {
-        // The checkbox is only re-set from the server's isAttention on success. On error or
-        // exception it keeps whatever state the tap left it in.
+        // The checkbox is re-set from the server's isAttention on success. On error or exception
+        // the tap is undone.
         Map<String, String> map = Constant.queryMap(parentActivity, "toggleAttention");
         map.put("objectId", parentActivity.projectID + "");
         map.put("objectType", String.valueOf(50));
@@ -240,10 +240,12 @@ public class ProjectInfoFragment extends BaseFragment {
 
             @Override
             public void onException(int jobId, Throwable e) {
+                showAttention(checkBoxAttention, !checkBoxAttention.isChecked());
             }
 
             @Override
             public void onError(int jobId, CallModel data) {
+                showAttention(checkBoxAttention, !checkBoxAttention.isChecked());
             }
 
             @Override
