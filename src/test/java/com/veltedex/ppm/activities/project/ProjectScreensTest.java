@@ -49,6 +49,7 @@ import com.veltedex.ppm.model.form.Form;
 import com.veltedex.ppm.model.mine.Task;
 import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.views.pages.ProjectPage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -590,5 +591,105 @@ public class ProjectScreensTest {
         clickRow(docs.getWindow().getDecorView(), "设计资料");
         assertEquals("71", runUntilAnswered(phone, "projectDocuments").param("folderID"));
         assertEquals("项目A / 设计资料", text(docs.getWindow().getDecorView(), R.id.tv_path));
+    }
+
+    // ------------------------------------------------------------------ failed calls and sparse answers
+
+    @Test
+    public void aFailedFollowTapLeavesTheFollowStateAsItWas() throws Exception {
+        phone = Backend.signedInPhone("projectItem", PROJECT_ITEM, "openProjectInfo", PROJECT_INFO, "toggleAttention", json("{'errorCode':1}"));
+        Activity details = open(intent(ProjectDetailsActivity.class).putExtra("mProject", project()), "projectItem");
+        CheckBox box = (CheckBox) details.findViewById(R.id.checkbox_attention);
+        click(box);
+        runUntilAnswered(phone, "toggleAttention");
+        assertTrue(box.isChecked());
+        assertEquals(string(R.string.been_attention), box.getText().toString());
+
+        click(details.findViewById(R.id.image_project_details));
+        Activity info = phone.runUntil(ProjectInfoActivity.class, 3000);
+        runUntilAnswered(phone, "openProjectInfo");
+        phone.server.clearCalls();
+        box = (CheckBox) info.findViewById(R.id.checkbox_attention);
+        click(box);
+        runUntilAnswered(phone, "toggleAttention");
+        assertFalse(box.isChecked());
+    }
+
+    @Test
+    public void aCommentOnAProjectWithoutCommentsIsShown() throws Exception {
+        Activity info = openInfo("sendMessage", json("{'errorCode':0,'data':[{'id':'c2','content':'好的','fromUserId':'1001','timeDesc':'刚刚'}]}"));
+        info.findViewById(R.id.rb_2).performClick();
+        phone.run(300);
+        click(info.findViewById(R.id.ll_comment_icon));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_edit)).setText("好的");
+        input.findViewById(R.id.input_confirm).performClick();
+        runUntilAnswered(phone, "sendMessage");
+        shows(info, "好的");
+        assertFalse(input.isShowing());
+    }
+
+    @Test
+    public void anActionWithoutTargetStatusSaysItFailed() throws Exception {
+        Activity info = openInfo("openProjectInfo", json("{'errorCode':0,'category':1,'formID':11,'actionPropertyList':[],'actionList':[{'id':-1,'name':'归档'}]}"));
+        chooseAction(info, "归档");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
+        assertEquals(string(R.string.format_fail, "归档"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTeamGroupWithoutMembersIsShown() throws Exception {
+        phone = Backend.signedInPhone("projectRoleList", json("{'errorCode':0,'data':[{'name':'顾问组'},{'name':'项目经理','itemList':[{'userID':'1002','displayName':'王五'}]}]}"));
+        Activity team = open(intent(ProjectTeamActivity.class).putExtra("project", project()), "projectRoleList");
+        shows(team, "顾问组");
+        shows(team, "王五");
+    }
+
+    @Test
+    public void pullingUpBeforeAListCameDoesNotCrash() throws Exception {
+        phone = Backend.signedInPhone("taskList", json("{'errorCode':1}"), "projectsimpleFormList", json("{'errorCode':1}"));
+        Activity tasks = phone.open(intent(ProjectTasksActivity.class).putExtra("operation", "taskList").putExtra("project", project()));
+        runUntilAnswered(phone, "taskList");
+        ((SmartRefreshLayout) tasks.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Activity list = phone.open(workItemList(2));
+        runUntilAnswered(phone, "projectsimpleFormList");
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        phone.run(300);
+    }
+
+    @Test
+    public void aTasksConfirmorConfirmsItFromTheSwipeMenu() throws Exception {
+        phone = Backend.signedInPhone("taskList", json("{'errorCode':0,'data':[{'id':31,'name':'编写接口','canTrace':true,'confirmor':1001}],"
+                + "'pageInfo':{'currentPage':1,'pageCount':1},'extras':{'status':['进行中'],'statusIDs':['3']}}"));
+        Activity tasks = open(intent(ProjectTasksActivity.class).putExtra("operation", "taskList").putExtra("project", project()), "taskList");
+        swipeLeft(rowOf(shows(tasks, "编写接口")));
+        tap(shows(tasks, string(R.string.confirm)));
+        assertEquals("31", runUntilAnswered(phone, "confirmTask").param("taskId"));
+    }
+
+    @Test
+    public void theWorkItemSearchStaysAppliedAfterARefresh() throws Exception {
+        phone = Backend.signedInPhone("projectsimpleFormList", FORM_LIST);
+        Activity list = open(workItemList(2), "projectsimpleFormList");
+        ((EditText) list.findViewById(R.id.et_search)).setText("服务");
+        phone.server.clearCalls();
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
+        runUntilAnswered(phone, "projectsimpleFormList");
+        shows(list, "服务器延期");
+        assertNull(shown(list.getWindow().getDecorView(), "人员变动"));
+    }
+
+    @Test
+    public void theReopenedFilterPanelConfirmsTheStateItShows() throws Exception {
+        phone = Backend.signedInPhone("projectArray", PROJECT_ARRAY);
+        View page = openProjectTab();
+        click(page.findViewById(R.id.text_more));
+        click(page.findViewById(R.id.state_all));
+        click(page.findViewById(R.id.text_more));
+        click(page.findViewById(R.id.text_more));
+        assertTrue(page.findViewById(R.id.state_execution).isSelected());
+        phone.server.clearCalls();
+        click(page.findViewById(R.id.state_sure));
+        assertEquals("4", runUntilAnswered(phone, "projectArray").param("queryType"));
     }
 }
