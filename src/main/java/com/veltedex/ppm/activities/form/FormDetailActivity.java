@@ -154,11 +154,13 @@ public class FormDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, CallModel errorModel) {
+                showAttention(checkBoxAttention, !checkBoxAttention.isChecked());
                 setSuccess();
             }
 
             @Override
             public void onException(int code, Throwable e) {
+                showAttention(checkBoxAttention, !checkBoxAttention.isChecked());
                 setSuccess();
             }
         });

@@ -157,7 +157,9 @@ public class DeliverableDetailsActivity extends BaseActivity {
                 // Puts the server's items first and the existing ones after them, so new comments
                 // appear on top. For example, [a, b] plus a response of [c] gives [c, a, b]. The
                 // response list becomes the list shown from now on.
-                model.data.addAll(dynamicDataList);
+                if (dynamicDataList != null) {
+                    model.data.addAll(dynamicDataList);
+                }
                 dynamicDataList = model.data;
                 commentAdapter.setData(dynamicDataList);
                 commentAdapter.notifyDataSetChanged();
