@@ -5,6 +5,7 @@ import static com.veltedex.ppm.Backend.assertNextStarted;
 import static com.veltedex.ppm.Backend.formSentTo;
 import static com.veltedex.ppm.Backend.intent;
 import static com.veltedex.ppm.Backend.pickDropDownItem;
+import static com.veltedex.ppm.Backend.runUntilAnswered;
 import static com.veltedex.ppm.Backend.shown;
 import static com.veltedex.ppm.Backend.tap;
 import static com.veltedex.ppm.Backend.tapText;
@@ -20,8 +21,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.form.FormDetailActivity;
@@ -349,7 +352,42 @@ public class AlmScreensTest {
         assertEquals(72, form.category);
     }
 
+    @Test
+    public void aTabTappedWhileThePowerIsUnknownIsCheckedWithoutACrash() throws Exception {
+        phone = Backend.signedInPhone("almPower", "{\"errorCode\":1}");
+        ALMHomeActivity home = (ALMHomeActivity) phone.open(intent(ALMHomeActivity.class));
+        runUntilAnswered(phone, "almPower");
+        home.findViewById(R.id.rb_3).performClick();
+        assertEquals(R.id.rb_3, ((RadioGroup) home.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void pullingUpAfterAFailedFirstLoadAsksNothing() throws Exception {
+        String failed = "{\"errorCode\":1}";
+        phone = Backend.signedInPhone("almPower", POWER, "almBoardArray", BOARD, "almDefectArray", failed, "almSpBacklogList", failed);
+        ALMHomeActivity home = (ALMHomeActivity) phone.open(intent(ALMHomeActivity.class));
+        runUntilAnswered(phone, "almBoardArray");
+        home.findViewById(R.id.rb_4).performClick();
+        runUntilAnswered(phone, "almDefectArray");
+        pullUp(home.mFragments[3].getView());
+
+        Intent intent = intent(RoadMapIterationWorkItemActivity.class);
+        intent.putExtra("springID", "S1");
+        intent.putExtra("projectID", "P1");
+        Activity items = phone.open(intent);
+        runUntilAnswered(phone, "almSpBacklogList");
+        pullUp(items.getWindow().getDecorView());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Pulls the list up for more; nothing may be asked while no page has loaded. */
+    private void pullUp(View root) {
+        phone.server.clearCalls();
+        ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoLoadMore();
+        phone.run(200);
+        assertEquals(0, phone.server.getCalls().size());
+    }
 
     private void touch(Activity activity, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
