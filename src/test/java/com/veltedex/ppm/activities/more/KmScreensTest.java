@@ -21,7 +21,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.veltedex.ppm.Backend;
@@ -111,6 +113,20 @@ public class KmScreensTest {
         phone.server.clearCalls();
         pickDropDownItem(feedback.getWindow().getDecorView(), 0, 0);
         assertEquals("mine", phone.server.awaitOperation("getFeedBacks", 5000).param("view"));
+    }
+
+    @Test
+    public void feedbackSearchedWhileTypingListsEachFeedbackOnce() throws Exception {
+        phone = Backend.signedInPhone("getFeedBacks", "{\"errorCode\":0,\"funs\":{},\"extra\":{},\"entries\":[{\"id\":\"901\",\"name\":\"无法登录\"}]}");
+        Activity feedback = phone.open(intent(ETKMFeedBackActivity.class));
+        answeredWithoutError(phone, "getFeedBacks");
+        phone.server.clearCalls();
+        EditText search = feedback.findViewById(R.id.et_search);
+        search.setText("无");
+        search.setText("无法");
+        phone.server.awaitCall(2, 5000);
+        phone.run(300);
+        assertEquals(1, ((RecyclerView) feedback.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
