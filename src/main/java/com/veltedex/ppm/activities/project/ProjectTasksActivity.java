@@ -102,6 +102,7 @@ public class ProjectTasksActivity extends BaseActivity {
      * refresh succeeds.
      */
     private int currentPage = Constant.startPage;
+    private int refreshSeq;
     private String type = "3";
     private String operation = "taskList";
     private PageInfo pageInfo;
@@ -222,10 +223,12 @@ public class ProjectTasksActivity extends BaseActivity {
         paramsMap.put("keyword", searchEditText.getText().toString().trim());
         paramsMap.put("view", "" + type);
         paramsMap.put("projectID", "" + mProject.projectID);
+        final int seq = isRefresh ? ++refreshSeq : refreshSeq;
 
         GlobalAPIApplication.getProjectTasks(paramsMap, new HttpCallback<ProjectTask>() {
             @Override
             public void onSuccess(final ProjectTask mResult) {
+                if (seq != refreshSeq) return;
                 if (isRefresh) {
                     currentPage = Constant.startPage;
                     taskLists.clear();
@@ -277,7 +280,7 @@ public class ProjectTasksActivity extends BaseActivity {
 
             @Override
             public void onError(int code, ProjectTask callModel) {
-                if (!isRefresh) currentPage--;
+                if (!isRefresh && seq == refreshSeq) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -286,7 +289,7 @@ public class ProjectTasksActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable e) {
-                if (!isRefresh) currentPage--;
+                if (!isRefresh && seq == refreshSeq) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
