@@ -190,7 +190,8 @@ public class TeamTaskActivity extends BaseActivity {
         // A refresh always asks for the first page. Paging sends currentPage, which onLoadMore has
         // already advanced by one.
         map.put("currentPage",refresh ? Constant.startPage : ""+currentPage);
-        map.put("keyword",searchEditText.getText().toString());
+        final String keyword = searchEditText.getText().toString();
+        map.put("keyword",keyword);
         map.put("needExtra",""+needExtra);
         map.put("queryType",""+queryType);
         map.put("includeSub",""+sureIncludeSub);
@@ -224,6 +225,10 @@ public class TeamTaskActivity extends BaseActivity {
 
             @Override
             public void onSuccess(TeamTask result) {
+                // A response for search text that has since changed is dropped.
+                if (!keyword.equals(searchEditText.getText().toString())) {
+                    return;
+                }
                 // Old rows are dropped only when the response arrives, so the list stays filled
                 // while a refresh is in flight.
                 if (refresh) {
