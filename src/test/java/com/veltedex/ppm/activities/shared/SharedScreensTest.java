@@ -2,6 +2,10 @@ package com.veltedex.ppm.activities.shared;
 
 import static com.veltedex.ppm.Backend.app;
 import static com.veltedex.ppm.Backend.intent;
+import static com.veltedex.ppm.Backend.rowOf;
+import static com.veltedex.ppm.Backend.runUntilAnswered;
+import static com.veltedex.ppm.Backend.shown;
+import static com.veltedex.ppm.Backend.tapText;
 import static com.veltedex.ppm.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,9 +25,12 @@ import android.widget.TextView;
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.mine.TaskNewActivity;
+import com.veltedex.ppm.api.biz.APIBase;
 import com.veltedex.ppm.model.home.User;
 import com.veltedex.ppm.model.mine.Task;
 import com.veltedex.ppm.utils.shared.Constant;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -191,5 +201,97 @@ public class SharedScreensTest {
         assertEquals("2000-05-08", ((TextView) task.findViewById(R.id.tv_begin_date)).getText().toString());
         assertEquals("3.0", ((TextView) task.findViewById(R.id.tv_details_duration)).getText().toString());
         assertEquals(app().getString(R.string.not_working_days), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Task.Assignment assignment(String id, String name) {
+        Task.Assignment assignment = new Task.Assignment();
+        assignment.userID = id;
+        assignment.name = name;
+        assignment.percent = "50";
+        return assignment;
+    }
+
+    /** The responsible screen over these users and rows, as TaskEditActivity.responsibleTaskClick opens it. */
+    private Activity openResponsible(User primary, boolean isSelect, User[] users, Task.Assignment... rows) {
+        Activity responsible = phone.open(intent(SelectResponsibleActivity.class)
+                .putExtra("checkedUsers", new ArrayList<>(Arrays.asList(users)))
+                .putExtra("condition", "1")
+                .putExtra("userLiable", primary)
+                .putExtra("isSelect", isSelect)
+                .putExtra("operation", "taskTeam")
+                .putExtra("projectId", "12")
+                .putExtra("assignmentList", new ArrayList<>(Arrays.asList(rows)))
+                .putExtra("duration", "1.0"));
+        phone.run(200);
+        return responsible;
+    }
+
+    @Test
+    public void deletingARowRemovesItsUserAndATapMovesThePrimaryToThatUser() throws Exception {
+        phone = Backend.signedInPhone();
+        User zhangsan = user("1001", "zhangsan");
+        // zhangsan has two rows, and the users are listed in another order than the rows.
+        Activity responsible = openResponsible(zhangsan, true, new User[] {user("1003", "wangwu"), zhangsan, user("1004", "zhaoliu")},
+                assignment("1001", "zhangsan"), assignment("1001", "zhangsan"), assignment("1003", "wangwu"), assignment("1004", "zhaoliu"));
+        View swiped = shown(responsible, "zhangsan");
+        while (!(swiped instanceof SwipeMenuLayout)) {
+            swiped = (View) swiped.getParent();
+        }
+        ((SwipeMenuLayout) swiped).smoothOpenRightMenu();
+        phone.run(400);
+        swiped.computeScroll();
+        tapText(responsible, responsible.getString(R.string.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        phone.run(200);
+        // The primary went to wangwu, the first user left; the tap moves it to zhaoliu.
+        rowOf(shown(responsible, "zhaoliu")).findViewById(R.id.cb_ischecked).performClick();
+        phone.click(R.id.common_left);
+        Intent back = shadowOf(responsible).getResultIntent();
+        assertEquals("1004", ((User) back.getSerializableExtra("userLiable")).getUserID());
+        List<User> users = (List<User>) back.getSerializableExtra("checkedUsers");
+        assertEquals(2, users.size());
+        assertEquals("1003", users.get(0).getUserID());
+        assertEquals("1004", users.get(1).getUserID());
+        List<Task.Assignment> rows = (List<Task.Assignment>) back.getSerializableExtra("assignmentList");
+        assertEquals(2, rows.size());
+        assertEquals("1003", rows.get(0).userID);
+    }
+
+    @Test
+    public void uncheckingThePrimaryInThePickerDropsAllItsRowsAndThePrimary() throws Exception {
+        phone = Backend.signedInPhone("taskTeam", USERS);
+        User lisi = user("1002", "lisi");
+        Activity responsible = openResponsible(lisi, false, new User[] {lisi}, assignment("1002", "lisi"), assignment("1002", "lisi"));
+        phone.click(R.id.common_right_image);
+        Activity picker = phone.runUntil(UserSelectActivity.class, 3000);
+        runUntilAnswered(phone, "taskTeam");
+        RecyclerView people = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        people.getChildAt(0).performClick();
+        people.getChildAt(1).performClick();
+        phone.click(R.id.common_right_tv);
+        phone.run(200);
+        phone.click(R.id.common_left);
+        Intent back = shadowOf(responsible).getResultIntent();
+        assertEquals("1003", ((User) back.getSerializableExtra("userLiable")).getUserID());
+        List<Task.Assignment> rows = (List<Task.Assignment>) back.getSerializableExtra("assignmentList");
+        assertEquals(1, rows.size());
+        assertEquals("1003", rows.get(0).userID);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfPeopleAsksForTheSamePageAgain() throws Exception {
+        phone = Backend.signedInPhone("getUsersByConditions", USERS.replace("\"pageCount\":1", "\"pageCount\":3"));
+        Activity picker = phone.open(intent(UserSelectActivity.class).putExtra("isMultiselect", false));
+        runUntilAnswered(phone, "getUsersByConditions");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) picker.findViewById(R.id.refreshLayout);
+        phone.server.stop();
+        refresh.autoLoadMore();
+        phone.run(500);
+        phone.server.start();
+        Backend.signedIn(phone);
+        APIBase.clearRetrofit();
+        phone.server.clearCalls();
+        refresh.autoLoadMore();
+        assertEquals("2", runUntilAnswered(phone, "getUsersByConditions").param("currentPage"));
     }
 }

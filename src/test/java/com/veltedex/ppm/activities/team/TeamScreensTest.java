@@ -31,6 +31,7 @@ import android.widget.ListView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
+import com.veltedex.ppm.api.biz.APIBase;
 import com.veltedex.ppm.activities.mine.TaskEditActivity;
 import com.veltedex.ppm.activities.mine.TaskNewActivity;
 import com.veltedex.ppm.activities.project.ProjectTeamActivity;
@@ -38,6 +39,7 @@ import com.veltedex.ppm.model.mine.Task;
 import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.model.team.TeamDescribe;
 import com.veltedex.ppm.views.pages.TeamPage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,6 +114,12 @@ public class TeamScreensTest {
         Intent info = nextStarted();
         assertEquals(TeamInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(31, info.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theStaffDistributionStaysHiddenWithoutTheTeamUserPower() throws Exception {
+        phone = Backend.signedInPhone("teamModule", TEAM_MODULE.replace("\"isTeamUser\":true", "\"isTeamUser\":false"));
+        assertEquals(View.GONE, openTeamTab().findViewById(R.id.linear_personnel).getVisibility());
     }
 
     @Test
@@ -261,5 +269,49 @@ public class TeamScreensTest {
         Intent edit = nextStarted();
         assertEquals(TaskEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(Integer.valueOf(41), ((Task) edit.getSerializableExtra("task")).getId());
+    }
+
+    private static TeamDescribe team31() {
+        TeamDescribe team = new TeamDescribe();
+        team.id = "31";
+        return team;
+    }
+
+    /** Load-more with the backend down, then again once it is back: the page asked the second time. */
+    private String pageAskedAfterAFailedLoadMore(Activity screen, String operation) throws Exception {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.refreshLayout);
+        phone.server.stop();
+        refresh.autoLoadMore();
+        phone.run(500);
+        phone.server.start();
+        Backend.signedIn(phone);
+        APIBase.clearRetrofit();
+        phone.server.clearCalls();
+        refresh.autoLoadMore();
+        return runUntilAnswered(phone, operation).param("currentPage");
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMembersOrTasksAsksForTheSamePageAgain() throws Exception {
+        phone = Backend.signedInPhone("deptUsers", DEPT_USERS.replace("\"pageCount\":1", "\"pageCount\":3"),
+                "tasks", json("{'errorCode':0,'entries':[],'pageInfo':{'currentPage':1,'pageCount':3},'funs':{}}"));
+        Activity users = openLoaded(phone, intent(TeamUserActivity.class).putExtra("id", 31), "deptUsers");
+        assertEquals("2", pageAskedAfterAFailedLoadMore(users, "deptUsers"));
+        Activity tasks = openLoaded(phone, intent(TeamTaskActivity.class).putExtra("team", team31()), "tasks");
+        assertEquals("2", pageAskedAfterAFailedLoadMore(tasks, "tasks"));
+    }
+
+    @Test
+    public void aPeriodPickedButNotConfirmedIsNotSentOnALaterConfirm() throws Exception {
+        phone = Backend.signedInPhone("tasks", json("{'errorCode':0,'entries':[],'pageInfo':{'currentPage':1,'pageCount':1},'funs':{}}"));
+        Activity tasks = openLoaded(phone, intent(TeamTaskActivity.class).putExtra("team", team31()), "tasks");
+        click(tasks.findViewById(R.id.text_more));
+        click(tasks.findViewById(R.id.state_year));
+        // Closed without confirming, then opened again: the panel shows the month period.
+        click(tasks.findViewById(R.id.text_more));
+        click(tasks.findViewById(R.id.text_more));
+        phone.server.clearCalls();
+        click(tasks.findViewById(R.id.state_sure));
+        assertEquals("1", runUntilAnswered(phone, "tasks").param("cycleType"));
     }
 }
