@@ -191,10 +191,10 @@ public class SharedScreensTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.run(100);
 
-        BackendServer.Call workingDay = phone.server.awaitOperation("getWorkingDay", 5000);
+        BackendServer.Call workingDay = Backend.runUntilAnswered(phone, "getWorkingDay");
         assertEquals("2000-05-06", workingDay.param("start"));
         assertEquals("0", workingDay.param("projectID"));
-        BackendServer.Call duration = phone.server.awaitOperation("getDuration", 5000);
+        BackendServer.Call duration = Backend.runUntilAnswered(phone, "getDuration");
         assertEquals("2000-05-08", duration.param("start"));
         assertEquals(today, duration.param("end"));
         phone.run(300);
