@@ -136,6 +136,46 @@ public class MineTimeSheetsBTest extends MineScreensB {
         phone.run(300);
     }
 
+    /** The rows are drawn again, as after a scroll or a row added elsewhere. */
+    void redraw(Activity sheet) {
+        ((RecyclerView) sheet.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        phone.run(100);
+    }
+
+    @Test
+    public void aClearedDayStaysClearedWhenTheRowsAreDrawnAgain() throws Exception {
+        Activity sheet = openTimeSheet("1,60");
+        shown(row(sheet, 0), "8").setText("");
+        redraw(sheet);
+        phone.click(R.id.time_save);
+        assertEquals("", answered("saveOneTimeSheet").param("normal_0"));
+    }
+
+    @Test
+    public void hoursTypedForADayStandWhenTheRowsAreDrawnAgain() throws Exception {
+        signedIn("timeSheetData", json("{'errorCode':0,'type':'2','effectTimeOneWeek':'1,60','effectTimeOneDay':'1,24',"
+                + "'data':" + week("{'day':'一','status':0,'totalHour':'0'}") + ",'timeSheetInfo':{"
+                + "'timeSheetData':[{'taskID':11,'taskName':'接口联调','type':0,'task_status':0}],'sheetDetails':[]}}"));
+        Activity sheet = phone.open(intent(TimeSheetActivity.class));
+        answered("timeSheetData");
+        ((EditText) row(sheet, 0).findViewById(R.id.time_normal)).setText("6");
+        redraw(sheet);
+        phone.click(R.id.time_save);
+        assertEquals("6", answered("saveOneTimeSheet").param("normal"));
+    }
+
+    @Test
+    public void aDescriptionIsKeptForTheRowItIsTypedIn() throws Exception {
+        signedIn("timeSheetData", timeSheet("1,60").replace(json("}],'sheetDetails':["), json("},{'taskID':12,'taskName':'需求评审',"
+                + "'type':0,'task_status':0}],'sheetDetails':[{'taskId':12,'sheetDate':'" + MONDAY + "','hour':'4'},")));
+        Activity sheet = phone.open(intent(TimeSheetActivity.class));
+        answered("timeSheetData");
+        shown(row(sheet, 0), "8").requestFocus();
+        ((EditText) row(sheet, 0).findViewById(R.id.time_desc_normal)).setText("评审");
+        phone.click(R.id.time_save);
+        assertEquals("评审,", answered("saveOneTimeSheet").param("description_0"));
+    }
+
     @Test
     public void tasksPickedFromTheAddMenuJoinTheSheetAndAreSavedWithIt() throws Exception {
         signedIn("timeSheetData", timeSheet("1,60"), "toAddProjectTime", ADDABLE);
@@ -247,6 +287,40 @@ public class MineTimeSheetsBTest extends MineScreensB {
         assertEquals("301", call.param("sheetID"));
         assertEquals(MONDAY + "_1002_11", call.param("itemID"));
         assertEquals(LocalDate.now().toString(), call.param("sheetDate"));
+    }
+
+    @Test
+    public void aDisabledTaskIsNotApprovedAndSelectAllPicksTheOthersOfADay() throws Exception {
+        signedIn("timeSheetApproveData", WAITING.replace(json("'task_status':1"), json("'task_status':1,'disabled':true")));
+        Activity waiting = phone.open(intent(TimeSheetWaitingApprovalActivity.class));
+        answered("timeSheetApproveData");
+        ExpandableListView people = (ExpandableListView) waiting.findViewById(R.id.lv_expandable_list_view);
+        people.expandGroup(0);
+        phone.run(100);
+        people.getChildAt(1).findViewById(R.id.cb_child_checkbox_wrapper).performClick();
+        phone.click(R.id.btn_approved);
+        phone.run(100);
+        assertFalse(sent("timeSheetApprove"));
+        phone.server.stop();
+
+        signedIn("timeSheetApproveData", WAITING.replace(json("'type':'1'"), json("'type':'2'")));
+        phone.open(intent(TimeSheetWaitingApprovalActivity.class));
+        answered("timeSheetApproveData");
+        phone.click(R.id.rl_select_all);
+        phone.run(100);
+        phone.click(R.id.btn_approved);
+        assertEquals("301", answered("timeSheetApprove").param("sheetID"));
+    }
+
+    @Test
+    public void aWaitingTaskWithoutAnIdShowsWithItsPerson() throws Exception {
+        signedIn("timeSheetApproveData", WAITING.replace(json("'taskID':11,"), ""));
+        Activity waiting = phone.open(intent(TimeSheetWaitingApprovalActivity.class));
+        answered("timeSheetApproveData");
+        ExpandableListView people = (ExpandableListView) waiting.findViewById(R.id.lv_expandable_list_view);
+        people.expandGroup(0);
+        phone.run(100);
+        assertEquals("接口联调", text(people.getChildAt(1), R.id.tv_task_name));
     }
 
     @Test
