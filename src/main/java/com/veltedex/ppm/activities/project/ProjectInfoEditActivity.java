@@ -122,6 +122,9 @@ public class ProjectInfoEditActivity extends FormEditActivity {
     @Override
     @OnClick(R.id.btn_form_save)
     public void save(View v) {
+        if (formResult == null) {
+            return;
+        }
         if (!FormUtils.validate(ProjectInfoEditActivity.this, formResult.actionPropertyList, formResult.activities, llWrapper)) {
             return;
         }
