@@ -102,6 +102,7 @@ public class ProjectTasksActivity extends BaseActivity {
      * refresh succeeds.
      */
     private int currentPage = Constant.startPage;
+    private int refreshSeq;
     private String type = "3";
     private String operation = "taskList";
     private PageInfo pageInfo;
@@ -222,10 +223,12 @@ public class ProjectTasksActivity extends BaseActivity {
         paramsMap.put("keyword", searchEditText.getText().toString().trim());
         paramsMap.put("view", "" + type);
         paramsMap.put("projectID", "" + mProject.projectID);
+        final int seq = isRefresh ? ++refreshSeq : refreshSeq;
 
         GlobalAPIApplication.getProjectTasks(paramsMap, new HttpCallback<ProjectTask>() {
             @Override
             public void onSuccess(final ProjectTask mResult) {
+                if (seq != refreshSeq) return;
                 if (isRefresh) {
                     currentPage = Constant.startPage;
                     taskLists.clear();
@@ -277,6 +280,7 @@ public class ProjectTasksActivity extends BaseActivity {
 
             @Override
             public void onError(int code, ProjectTask callModel) {
+                if (!isRefresh && seq == refreshSeq) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -285,6 +289,7 @@ public class ProjectTasksActivity extends BaseActivity {
 
             @Override
             public void onException(int code, Throwable e) {
+                if (!isRefresh && seq == refreshSeq) currentPage--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -390,7 +395,9 @@ public class ProjectTasksActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageInfo comes from the last successful response. currentPage is advanced before
                 // the request is sent.
-                if (pageInfo.hasMore()) {
+                if (pageInfo == null) {
+                    refreshlayout.finishLoadMore();
+                } else if (pageInfo.hasMore()) {
                     currentPage++;
                     initData(false);
                 } else {
@@ -542,6 +549,7 @@ public class ProjectTasksActivity extends BaseActivity {
                             .setTextColor(ContextCompat.getColor(context,R.color.colorWhite))
                             .setWidth(width)
                             .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+                    if (viewType == 2) break;
                 case 3:
                     rightMenu.addMenuItem(new SwipeMenuItem(ProjectTasksActivity.this)
                             .setBackground(new ColorDrawable(Color.RED))
@@ -574,9 +582,10 @@ public class ProjectTasksActivity extends BaseActivity {
             // adapterPosition indexes taskLists directly, because the adapter has no header rows.
             final Task task = taskLists.get(adapterPosition);
 
-            // The confirm/reject branch applies only when the selected status id is "toConfirmed".
-            // Every other status uses the track/delete branch.
-            switch (type){
+            // The confirm/reject branch applies to rows showing Confirm and Reject (view type 5)
+            // and when the selected status id is "toConfirmed". Every other case uses the
+            // track/delete branch.
+            switch (mAdapter.getItemViewType(adapterPosition) == 5 ? "toConfirmed" : type){
                 case "toConfirmed":
                     // Compared as strings here, while getItemViewType parses the id to an integer.
                     if(getPreferences(Constant.KEY_USERID).equals(task.confirmor + "")) {

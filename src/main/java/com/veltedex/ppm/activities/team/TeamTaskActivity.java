@@ -190,7 +190,8 @@ public class TeamTaskActivity extends BaseActivity {
         // A refresh always asks for the first page. Paging sends currentPage, which onLoadMore has
         // already advanced by one.
         map.put("currentPage",refresh ? Constant.startPage : ""+currentPage);
-        map.put("keyword",searchEditText.getText().toString());
+        final String keyword = searchEditText.getText().toString();
+        map.put("keyword",keyword);
         map.put("needExtra",""+needExtra);
         map.put("queryType",""+queryType);
         map.put("includeSub",""+sureIncludeSub);
@@ -224,6 +225,10 @@ public class TeamTaskActivity extends BaseActivity {
 
             @Override
             public void onSuccess(TeamTask result) {
+                // A response for search text that has since changed is dropped.
+                if (!keyword.equals(searchEditText.getText().toString())) {
+                    return;
+                }
                 // Old rows are dropped only when the response arrives, so the list stays filled
                 // while a refresh is in flight.
                 if (refresh) {
@@ -278,12 +283,14 @@ public class TeamTaskActivity extends BaseActivity {
                 // already loaded stay in place.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                dimissProgressDialog();
             }
 
             @Override
             public void onException(int code, Throwable e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                dimissProgressDialog();
             }
         });
     }
@@ -351,7 +358,7 @@ public class TeamTaskActivity extends BaseActivity {
                 if (pageInfo.hasMore()) {
                     // The counter is advanced before the request is sent. With pageInfo at page 2,
                     // this asks for page 3.
-                    currentPage++;
+                    currentPage = pageInfo.currentPage + 1;
                     initData(false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
@@ -525,6 +532,7 @@ public class TeamTaskActivity extends BaseActivity {
                 }
 
                 // 类型 1:月 2：周 4：年 5：季
+                cycleType = sureCycleType;
                 switch (sureCycleType) {
                     case 4:
                         setSelect(4);
