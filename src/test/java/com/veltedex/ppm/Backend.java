@@ -29,6 +29,7 @@ import com.veltedex.ppm.model.form.Form;
 import com.veltedex.ppm.utils.shared.Constant;
 import com.veltedex.ppm.utils.shared.NewsLifecycleHandler;
 import com.veltedex.ppm.utils.shared.ToastShow;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -179,6 +180,24 @@ public final class Backend {
     public static Form formSentTo(Intent intent, Class<?> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return (Form) intent.getSerializableExtra("form");
+    }
+
+    /** The network drops (the server's address leads nowhere) or comes back. */
+    public static void online(Phone phone, boolean up) {
+        prefs().edit().putString(Constant.KEY_SERVERIP, up ? phone.server.getUrl() : "http://127.0.0.1:1/").commit();
+        APIBase.clearRetrofit();
+    }
+
+    /** Load-more with the network down, then again once it is back: the page the list asks for the second time. */
+    public static String pageAskedAfterAFailedLoadMore(Phone phone, Activity screen, String operation) throws Exception {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.refreshLayout);
+        online(phone, false);
+        refresh.autoLoadMore();
+        phone.run(500);
+        online(phone, true);
+        phone.server.clearCalls();
+        refresh.autoLoadMore();
+        return runUntilAnswered(phone, operation).param("currentPage");
     }
 
     /** Lets the app run a moment, waits for the backend to answer the operation, lets the answer reach the screen. */

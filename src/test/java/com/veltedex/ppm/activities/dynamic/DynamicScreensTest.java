@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
-import com.veltedex.ppm.api.biz.APIBase;
 import com.veltedex.ppm.model.dynamic.DynamicDataBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltedex.ppm.model.more.AppSwitchTreeResult;
@@ -300,27 +299,21 @@ public class DynamicScreensTest {
         assertTrue(range.isFinishing());
     }
 
-    /** The network drops (the server's address leads nowhere) or comes back. */
-    private void online(boolean up) {
-        Backend.prefs().edit().putString(Constant.KEY_SERVERIP, up ? phone.server.getUrl() : "http://127.0.0.1:1/").commit();
-        APIBase.clearRetrofit();
-    }
-
     @Test
     public void aFailedLoadNeitherBreaksLoadMoreNorSkipsAPage() throws Exception {
         phone = Backend.signedInPhone("myTrends", REMINDERS.replace("\"pageCount\":1", "\"pageCount\":3"));
-        online(false);
+        Backend.online(phone, false);
         Activity feed = phone.open(Constant.getJumpActivity(app(), "1", "0", "105", "0"));
         phone.run(500);
         SmartRefreshLayout more = (SmartRefreshLayout) feed.findViewById(R.id.refreshLayout);
         more.autoLoadMore();
-        online(true);
+        Backend.online(phone, true);
         more.autoRefresh();
         Backend.runUntilAnswered(phone, "myTrends");
-        online(false);
+        Backend.online(phone, false);
         more.autoLoadMore();
         phone.run(500);
-        online(true);
+        Backend.online(phone, true);
         phone.server.clearCalls();
         more.autoLoadMore();
         assertEquals("2", phone.server.awaitOperation("myTrends", 5000).param("currentPage"));

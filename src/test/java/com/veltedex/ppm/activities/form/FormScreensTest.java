@@ -27,9 +27,6 @@ import android.widget.TextView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
-import com.veltedex.ppm.api.biz.APIBase;
-import com.veltedex.ppm.utils.shared.Constant;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltedex.ppm.activities.mine.WfLogDetailActivity;
 import com.veltedex.ppm.model.form.Form;
 import com.veltedex.ppm.model.home.Action;
@@ -380,15 +377,6 @@ public class FormScreensTest {
         Activity list = phone.open(intent(FormListActivity.class).putExtra("title", "我的表单"));
         runUntilAnswered(phone, "simpleFormMenu");
         runUntilAnswered(phone, "simpleFormList");
-        SmartRefreshLayout more = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
-        Backend.prefs().edit().putString(Constant.KEY_SERVERIP, "http://127.0.0.1:1/").commit();
-        APIBase.clearRetrofit();
-        more.autoLoadMore();
-        phone.run(500);
-        Backend.signedIn(phone);
-        APIBase.clearRetrofit();
-        phone.server.clearCalls();
-        more.autoLoadMore();
-        assertEquals("2", phone.server.awaitOperation("simpleFormList", 5000).param("currentPage"));
+        assertEquals("2", Backend.pageAskedAfterAFailedLoadMore(phone, list, "simpleFormList"));
     }
 }

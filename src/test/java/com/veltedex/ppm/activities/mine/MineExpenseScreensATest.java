@@ -4,6 +4,7 @@ import static com.veltedex.ppm.Backend.app;
 import static com.veltedex.ppm.Backend.firstOfType;
 import static com.veltedex.ppm.Backend.json;
 import static com.veltedex.ppm.Backend.latestDialogView;
+import static com.veltedex.ppm.Backend.pageAskedAfterAFailedLoadMore;
 import static com.veltedex.ppm.Backend.row;
 import static com.veltedex.ppm.Backend.showsText;
 import static com.veltedex.ppm.Backend.text;
@@ -39,10 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -132,17 +129,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         signedIn("listExpenses", claims);
         Activity list = open(ExpenseListActivity.class, "operation", "listExpenses");
         answered("listExpenses");
-        int port = phone.server.getPort();
-        phone.server.stop();
-        SmartRefreshLayout more = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
-        more.autoLoadMore();
-        phone.run(1000);
-        File data = Files.createTempDirectory("backend").toFile();
-        Files.write(new File(data, "listExpenses.json").toPath(), claims.getBytes(StandardCharsets.UTF_8));
-        BackendServer again = new BackendServer(data, port).start();
-        more.autoLoadMore();
-        assertEquals("2", again.awaitOperation("listExpenses", 5000).param("currentPage"));
-        again.stop();
+        assertEquals("2", pageAskedAfterAFailedLoadMore(phone, list, "listExpenses"));
     }
 
     @Test

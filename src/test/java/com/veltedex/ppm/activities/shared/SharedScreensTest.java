@@ -25,11 +25,9 @@ import android.widget.TextView;
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
 import com.veltedex.ppm.activities.mine.TaskNewActivity;
-import com.veltedex.ppm.api.biz.APIBase;
 import com.veltedex.ppm.model.home.User;
 import com.veltedex.ppm.model.mine.Task;
 import com.veltedex.ppm.utils.shared.Constant;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
@@ -283,15 +281,6 @@ public class SharedScreensTest {
         phone = Backend.signedInPhone("getUsersByConditions", USERS.replace("\"pageCount\":1", "\"pageCount\":3"));
         Activity picker = phone.open(intent(UserSelectActivity.class).putExtra("isMultiselect", false));
         runUntilAnswered(phone, "getUsersByConditions");
-        SmartRefreshLayout refresh = (SmartRefreshLayout) picker.findViewById(R.id.refreshLayout);
-        phone.server.stop();
-        refresh.autoLoadMore();
-        phone.run(500);
-        phone.server.start();
-        Backend.signedIn(phone);
-        APIBase.clearRetrofit();
-        phone.server.clearCalls();
-        refresh.autoLoadMore();
-        assertEquals("2", runUntilAnswered(phone, "getUsersByConditions").param("currentPage"));
+        assertEquals("2", Backend.pageAskedAfterAFailedLoadMore(phone, picker, "getUsersByConditions"));
     }
 }

@@ -31,7 +31,6 @@ import android.widget.ListView;
 
 import com.veltedex.ppm.Backend;
 import com.veltedex.ppm.R;
-import com.veltedex.ppm.api.biz.APIBase;
 import com.veltedex.ppm.activities.mine.TaskEditActivity;
 import com.veltedex.ppm.activities.mine.TaskNewActivity;
 import com.veltedex.ppm.activities.project.ProjectTeamActivity;
@@ -39,7 +38,6 @@ import com.veltedex.ppm.model.mine.Task;
 import com.veltedex.ppm.model.project.Project;
 import com.veltedex.ppm.model.team.TeamDescribe;
 import com.veltedex.ppm.views.pages.TeamPage;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -277,28 +275,14 @@ public class TeamScreensTest {
         return team;
     }
 
-    /** Load-more with the backend down, then again once it is back: the page asked the second time. */
-    private String pageAskedAfterAFailedLoadMore(Activity screen, String operation) throws Exception {
-        SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.refreshLayout);
-        phone.server.stop();
-        refresh.autoLoadMore();
-        phone.run(500);
-        phone.server.start();
-        Backend.signedIn(phone);
-        APIBase.clearRetrofit();
-        phone.server.clearCalls();
-        refresh.autoLoadMore();
-        return runUntilAnswered(phone, operation).param("currentPage");
-    }
-
     @Test
     public void aFailedLoadMoreOfMembersOrTasksAsksForTheSamePageAgain() throws Exception {
         phone = Backend.signedInPhone("deptUsers", DEPT_USERS.replace("\"pageCount\":1", "\"pageCount\":3"),
                 "tasks", json("{'errorCode':0,'entries':[],'pageInfo':{'currentPage':1,'pageCount':3},'funs':{}}"));
         Activity users = openLoaded(phone, intent(TeamUserActivity.class).putExtra("id", 31), "deptUsers");
-        assertEquals("2", pageAskedAfterAFailedLoadMore(users, "deptUsers"));
+        assertEquals("2", Backend.pageAskedAfterAFailedLoadMore(phone, users, "deptUsers"));
         Activity tasks = openLoaded(phone, intent(TeamTaskActivity.class).putExtra("team", team31()), "tasks");
-        assertEquals("2", pageAskedAfterAFailedLoadMore(tasks, "tasks"));
+        assertEquals("2", Backend.pageAskedAfterAFailedLoadMore(phone, tasks, "tasks"));
     }
 
     @Test
