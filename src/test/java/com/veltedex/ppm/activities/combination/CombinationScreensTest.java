@@ -52,7 +52,7 @@ import java.util.List;
 import backend.BackendServer;
 import host.Phone;
 
-/** The portfolio screens (jobs J49-J52): the Portfolio tab, its info, its issues and risks, its finance. */
+/** The portfolio screens: the Portfolio tab, its info, its issues and risks, its finance. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinationScreensTest {
 
@@ -83,7 +83,7 @@ public class CombinationScreensTest {
         click(view);
     }
 
-    // ------------------------------------------------------------------ J49: the Portfolio tab
+    // ------------------------------------------------------------------ the Portfolio tab
 
     private Activity main;
 
@@ -167,7 +167,7 @@ public class CombinationScreensTest {
         assertEquals(Color.parseColor("#3F8EFC"), ((GradientDrawable) circle.getBackground()).getColor().getDefaultColor());
     }
 
-    // ------------------------------------------------------------------ J50 .. J52
+    // ------------------------------------------------------------------ a portfolio's info, issues and risks, finance
 
     @Test
     public void portfolioInfoShowsThePortfolioAndAFieldsFullValue() throws Exception {

@@ -75,7 +75,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         actions.getChildAt(n).performClick();
     }
 
-    // ------------------------------------------------------------------ J24 claim lists
+    // ------------------------------------------------------------------ claim lists
 
     @Test
     public void myClaimsShowAndARowOpensTheClaimWithItsExpenses() throws Exception {
@@ -182,7 +182,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         return null;
     }
 
-    // ------------------------------------------------------------------ J26 a new claim
+    // ------------------------------------------------------------------ a new claim
 
     @Test
     public void aNewClaimIsMadeUnderAChosenProjectAndSaved() throws Exception {
@@ -251,7 +251,7 @@ public class MineExpenseScreensATest extends MineScreensABase {
         assertEquals(DateUtils.currentDate(), save.param("endTime"));
     }
 
-    // ------------------------------------------------------------------ J25/J26 a claim and its actions
+    // ------------------------------------------------------------------ a claim and its actions
 
     @Test
     public void editingAClaimSendsItsFieldsAndExpensesThenShowsTheClaim() throws Exception {

@@ -65,7 +65,7 @@ public class MineScreensATest extends MineScreensABase {
     static final String MILESTONES = json("{'errorCode':0,'data':[{'idStr':'5','projectId':'12','name':'需求评审',"
             + "'projectName':'门户改造','planEndTime':'2024-05-10 00:00:00','delayDays':'2天'}]," + PAGE + "}");
 
-    // ------------------------------------------------------------------ J34 approvals
+    // ------------------------------------------------------------------ approvals
 
     @Test
     public void myApprovalsAreAskedByPageAndShowTheFormsWaitingForMe() throws Exception {
@@ -133,7 +133,7 @@ public class MineScreensATest extends MineScreensABase {
         assertEquals(1, calls("allWorkApproval").size());
     }
 
-    // ------------------------------------------------------------------ J11 common-used functions
+    // ------------------------------------------------------------------ common-used functions
 
     @Test
     public void commonUsedFunctionsAreEditedAndKept() throws Exception {
@@ -164,7 +164,7 @@ public class MineScreensATest extends MineScreensABase {
         assertEquals(1016, kept[0].type);
     }
 
-    // ------------------------------------------------------------------ J31-J33 deliverables
+    // ------------------------------------------------------------------ deliverables
 
     @Test
     public void myDeliverablesShowAndARowOpensItsDetails() throws Exception {
@@ -244,7 +244,7 @@ public class MineScreensATest extends MineScreensABase {
         assertFalse(details.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J27-J30 milestones
+    // ------------------------------------------------------------------ milestones
 
     static String milestone(boolean needApproval, String reviewName) {
         return json("{'errorCode':0,'statusName':'进行中','reviewName':" + (reviewName == null ? "null" : "'" + reviewName + "'")

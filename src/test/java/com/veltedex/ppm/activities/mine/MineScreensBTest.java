@@ -121,7 +121,7 @@ public class MineScreensBTest extends MineScreensB {
         throw new AssertionError("no filter menu open");
     }
 
-    // ------------------------------------------------------------------ J9, J10 the Mine tab
+    // ------------------------------------------------------------------ the Mine tab
 
     @Test
     public void theMineTabShowsTheHomeMenusAndMyCommonFunctions() throws Exception {
@@ -170,7 +170,7 @@ public class MineScreensBTest extends MineScreensB {
         phone.run(100);
     }
 
-    // ------------------------------------------------------------------ J12, J13 search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchShowsTheModulesAndAModuleOpensItsList() throws Exception {
@@ -278,7 +278,7 @@ public class MineScreensBTest extends MineScreensB {
         phone.run(100);
     }
 
-    // ------------------------------------------------------------------ J14-J19 tasks
+    // ------------------------------------------------------------------ tasks
 
     @Test
     public void myTasksShowWithTheServersFiltersAndOpenTheirScreens() throws Exception {
@@ -572,7 +572,7 @@ public class MineScreensBTest extends MineScreensB {
         phone.run(300);
     }
 
-    // ------------------------------------------------------------------ J97 one workflow log entry
+    // ------------------------------------------------------------------ one workflow log entry
 
     @Test
     public void aWorkflowLogRowOpensItsEntry() throws Exception {

@@ -63,7 +63,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
 
     static final String ROUTINES = json("{'errorCode':0,'data':[{'id':7,'name':'部门例会'},{'id':8,'name':'内部培训'}]}");
 
-    // ------------------------------------------------------------------ J20-J22 my time sheet
+    // ------------------------------------------------------------------ my time sheet
 
     Activity openTimeSheet(String limits) throws Exception {
         signedIn("timeSheetData", timeSheet(limits));
@@ -261,7 +261,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
         phone.run(100);
     }
 
-    // ------------------------------------------------------------------ J23 time sheets waiting for me
+    // ------------------------------------------------------------------ time sheets waiting for me
 
     @Test
     public void timeSheetsWaitingShowTheirPeopleAndAreApproved() throws Exception {

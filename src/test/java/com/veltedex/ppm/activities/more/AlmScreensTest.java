@@ -82,7 +82,7 @@ public class AlmScreensTest {
         phone.server.stop();
     }
 
-    // ---------------------------------------------------------------- ALM home (J60-J62, J67, J68)
+    // ---------------------------------------------------------------- ALM home
 
     /** ALMHomeActivity as ProjectDetailsActivity opens it, with its board answered. */
     private ALMHomeActivity openHome(String power) throws Exception {
@@ -273,7 +273,7 @@ public class AlmScreensTest {
         assertEquals("6", delete.param("schemaID"));
     }
 
-    // ---------------------------------------------------------------- road map screens (J63-J66)
+    // ---------------------------------------------------------------- road map screens
 
     @Test
     public void releaseDetailsShowTheReleaseAndLeadToItsStories() throws Exception {

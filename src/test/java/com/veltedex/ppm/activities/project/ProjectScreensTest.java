@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import host.Phone;
 
-/** The project screens (jobs J36-J48): the Project tab, a project's dashboard and the screens it opens. */
+/** The project screens: the Project tab, a project's dashboard and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectScreensTest {
 
@@ -125,7 +125,7 @@ public class ProjectScreensTest {
         return dialog.getWindow().getDecorView();
     }
 
-    // ------------------------------------------------------------------ J36, J37: the Project tab
+    // ------------------------------------------------------------------ the Project tab
 
     private View openProjectTab() throws Exception {
         return pageView(openMainScreenOnTab(phone, 1, "projectArray"), ProjectPage.class, "no project page");
@@ -178,7 +178,7 @@ public class ProjectScreensTest {
         assertEquals(9, details.getIntExtra("queryType", 0));
     }
 
-    // ------------------------------------------------------------------ J38: the dashboard
+    // ------------------------------------------------------------------ the dashboard
 
     private Activity openDashboard() throws Exception {
         phone = Backend.signedInPhone("projectItem", PROJECT_ITEM);
@@ -248,7 +248,7 @@ public class ProjectScreensTest {
         assertTrue(details.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J39, J40, J41: project info
+    // ------------------------------------------------------------------ project info
 
     private Activity openInfo(String... answers) throws Exception {
         String[] all = new String[answers.length + 2];
@@ -384,7 +384,7 @@ public class ProjectScreensTest {
         assertEquals("范围调整", save.param("reason"));
     }
 
-    // ------------------------------------------------------------------ J42 .. J47: the screens the dashboard opens
+    // ------------------------------------------------------------------ the screens the dashboard opens
 
     @Test
     public void projectTasksListsTheTasksAndOpensOne() throws Exception {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import host.Phone;
 
-/** The team screens (jobs J53-J58): the Team tab, the team overview, its info, members and tasks. */
+/** The team screens: the Team tab, the team overview, its info, members and tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 
@@ -77,7 +77,7 @@ public class TeamScreensTest {
         phone.server.stop();
     }
 
-    // ------------------------------------------------------------------ J53: the Team tab
+    // ------------------------------------------------------------------ the Team tab
 
     private View openTeamTab() throws Exception {
         return pageView(openMainScreenOnTab(phone, 3, "teamModule"), TeamPage.class, "no team page");
@@ -136,7 +136,7 @@ public class TeamScreensTest {
         assertEquals("32", runUntilAnswered(phone, "teamModule").param("departmentID"));
     }
 
-    // ------------------------------------------------------------------ J54, J55
+    // ------------------------------------------------------------------ the team overview and its info
 
     @Test
     public void teamOverviewLoadsTheTeamAndOpensItsMembersAndInfo() throws Exception {
@@ -173,7 +173,7 @@ public class TeamScreensTest {
         assertEquals("总公司", text(dialog.getWindow().getDecorView(), R.id.form_item_value));
     }
 
-    // ------------------------------------------------------------------ J56, J57: members
+    // ------------------------------------------------------------------ members
 
     @Test
     public void teamMembersFromTheTeamTabListSearchAndOpenAMembersProfile() throws Exception {
@@ -226,7 +226,7 @@ public class TeamScreensTest {
         assertEquals("tel:13800000000", dial.getDataString());
     }
 
-    // ------------------------------------------------------------------ J58: team tasks
+    // ------------------------------------------------------------------ team tasks
 
     @Test
     public void teamTasksListFilterAndCreateForTheTeam() throws Exception {
