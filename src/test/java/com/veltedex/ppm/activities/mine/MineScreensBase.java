@@ -29,7 +29,7 @@ import host.Phone;
  * What the tests of the "mine" screens share: a signed-in phone over the backend stand-in, the
  * intent a caller builds, waiting for an answer, and reading rows and texts off a screen.
  */
-public abstract class MineScreensABase {
+public abstract class MineScreensBase {
 
     static final String PAGE = "'pageInfo':{'pageSize':20,'pageCount':1,'currentPage':1,'totalCount':1}";
 

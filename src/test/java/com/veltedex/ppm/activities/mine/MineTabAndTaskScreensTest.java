@@ -59,7 +59,7 @@ import backend.BackendServer;
 
 /** The screens of "mine": the Mine tab, search, tasks and the workflow log entry. */
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensBTest extends MineScreensB {
+public class MineTabAndTaskScreensTest extends MineTaskScreensBase {
 
     static final String TASKS = json("{'errorCode':0,'data':[{'id':11,'category':'0','name':'接口联调',"
             + "'projectDisplayName':'移动办公平台建设','planEndTime':'2024-05-10 00:00:00','delayDays':'2天',"

@@ -44,7 +44,7 @@ import backend.BackendServer;
 
 /** The screens of "mine": approvals, common-used functions, deliverables and milestones. */
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensATest extends MineScreensABase {
+public class MineScreensTest extends MineScreensBase {
 
     static final String APPROVALS = json("{'errorCode':0,'data':["
             + "{'id':41,'title':'差旅报销','createBy':'李四','statusName':'审批中','category':120,'canView':true},"

@@ -30,8 +30,8 @@ import java.util.List;
 import backend.BackendServer;
 import host.Phone;
 
-/** What the tests of the "mine" screens (B) share: a signed-in phone over the backend stand-in, and a user's taps and reads. */
-abstract class MineScreensB {
+/** What the tests of the Mine tab, its tasks and time sheets share: a signed-in phone over the backend stand-in, and a user's taps and reads. */
+abstract class MineTaskScreensBase {
 
     static final String PAGE = "'pageInfo':{'pageSize':20,'pageCount':1,'currentPage':1,'totalCount':1}";
 

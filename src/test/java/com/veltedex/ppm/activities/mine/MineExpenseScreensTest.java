@@ -45,7 +45,7 @@ import backend.BackendServer;
 
 /** The expense screens of "mine": the claim lists, a claim, and creating, editing or processing one. */
 @RunWith(RobolectricTestRunner.class)
-public class MineExpenseScreensATest extends MineScreensABase {
+public class MineExpenseScreensTest extends MineScreensBase {
 
     static final String CLAIMS = json("{'errorCode':0,'funs':{'canNew':true},'data':[{'name':'差旅报销','idStr':'41',"
             + "'category':'120','statusName':'审批中','totalAmount':'1200.00','creator':'张三','canDelete':true}]," + PAGE

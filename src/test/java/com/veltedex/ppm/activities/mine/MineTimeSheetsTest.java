@@ -39,7 +39,7 @@ import backend.BackendServer;
 
 /** The time sheets of "mine": my time sheet, what is added to it, and the time sheets waiting for me. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTimeSheetsBTest extends MineScreensB {
+public class MineTimeSheetsTest extends MineTaskScreensBase {
 
     /** A weekly time sheet (type 1) with one task, 8 hours on Monday, and the given week limits. */
     static String timeSheet(String limits) {
@@ -325,7 +325,7 @@ public class MineTimeSheetsBTest extends MineScreensB {
 
     @Test
     public void aWaitingTasksRowOpensTheTaskWithoutChangingItsPercent() throws Exception {
-        signedIn("timeSheetApproveData", WAITING, "openTask", MineScreensBTest.task(0, 1002));
+        signedIn("timeSheetApproveData", WAITING, "openTask", MineTabAndTaskScreensTest.task(0, 1002));
         Activity waiting = phone.open(intent(TimeSheetWaitingApprovalActivity.class));
         answered("timeSheetApproveData");
         ExpandableListView people = (ExpandableListView) waiting.findViewById(R.id.lv_expandable_list_view);
