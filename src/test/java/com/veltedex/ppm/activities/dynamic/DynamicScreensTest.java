@@ -310,13 +310,7 @@ public class DynamicScreensTest {
         Backend.online(phone, true);
         more.autoRefresh();
         Backend.runUntilAnswered(phone, "myTrends");
-        Backend.online(phone, false);
-        more.autoLoadMore();
-        phone.run(500);
-        Backend.online(phone, true);
-        phone.server.clearCalls();
-        more.autoLoadMore();
-        assertEquals("2", phone.server.awaitOperation("myTrends", 5000).param("currentPage"));
+        assertEquals("2", Backend.pageAskedAfterAFailedLoadMore(phone, feed, "myTrends"));
     }
 
     @Test
