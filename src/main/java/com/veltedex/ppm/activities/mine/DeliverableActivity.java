@@ -367,11 +367,11 @@ public class DeliverableActivity extends BaseActivity {
                         break;
                     case 3:
                         sortName = "a.referenceid";
-                        sortType = "ASC";
+                        sortType = "DESC";
                         break;
                     case 4:
                         sortName = "a.referenceid";
-                        sortType = "DESC";
+                        sortType = "ASC";
                         break;
                 }
                 sortAdapter.setSelectIdx(sortIdx);

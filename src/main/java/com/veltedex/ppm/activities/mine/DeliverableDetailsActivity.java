@@ -102,12 +102,12 @@ public class DeliverableDetailsActivity extends BaseActivity {
         linear_attachment.addView(attachmentView);
 
         // The reviews view is built only on the first load. Later loads keep this instance and the
-        // reviews it was given then.
+        // reviews it was given then, and add it back after the clear above.
         if (reviewsView == null) {
             reviewsView = new ReviewsView(this);
             reviewsView.deliveableLayout(deliverableDetails.reviews);
-            linear_attachment.addView(reviewsView);
         }
+        linear_attachment.addView(reviewsView);
 
         // Replaces the comment list with the server's trends. notifyDataSetChanged fires the
         // observer from initListener, which refreshes the count header.

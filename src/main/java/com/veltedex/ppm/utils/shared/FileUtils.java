@@ -35,7 +35,11 @@ public class FileUtils {
         return file;
     }
 
-    public static void writeFile2Disk(Response<ResponseBody> response, File file, HttpCallBackDownload progressCallBack) {
+    /**
+     * Returns false when the body could not be read or the file not written, so that the caller
+     * keeps no missing or cut-off file as a finished one.
+     */
+    public static boolean writeFile2Disk(Response<ResponseBody> response, File file, HttpCallBackDownload progressCallBack) {
         long currentLength = 0;
         OutputStream os = null;
         InputStream is = response.body().byteStream();
@@ -55,8 +59,10 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (os != null) {
                 try {
@@ -74,7 +80,7 @@ public class FileUtils {
             }
 
         }
-
+        return true;
     }
 
 }

@@ -242,6 +242,7 @@ public class MineScreensTest extends MineScreensBase {
         assertEquals("", call.param("actualEndTime"));
         answered("deliverablesDetails", 2);
         assertFalse(details.isFinishing());
+        assertTrue(showsText(details, "需求评审会"));
     }
 
     // ------------------------------------------------------------------ milestones

@@ -358,6 +358,20 @@ public class MineTabAndTaskScreensTest extends MineTaskScreensBase {
     }
 
     @Test
+    public void aDeliverableSortByProjectNameSendsTheOrderItsEntryNames() throws Exception {
+        signedIn("myProductList", MineScreensTest.DELIVERABLES);
+        Activity deliverables = phone.open(intent(DeliverableActivity.class).putExtra("title", "交付物"));
+        answered("myProductList");
+        phone.server.clearCalls();
+        phone.click(R.id.text_filter);
+        choose(deliverables, 3);
+        BackendServer.Call call = answered("myProductList");
+        assertEquals(app().getString(R.string.sort_project_name_desc), text(deliverables, R.id.text_filter));
+        assertEquals("a.referenceid", call.param("orderBy"));
+        assertEquals("DESC", call.param("orderType"));
+    }
+
+    @Test
     public void aNewTasksConfirmerIsPickedFromItsProjectsTeam() throws Exception {
         signedIn("projects", PROJECTS);
         phone.open(intent(TaskNewActivity.class).putExtra("isPPMEX", false));

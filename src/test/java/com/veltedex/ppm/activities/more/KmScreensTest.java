@@ -218,6 +218,22 @@ public class KmScreensTest {
         assertFalse(attachment.isFinishing());
     }
 
+    @Test
+    public void anAttachmentThatCannotBeWrittenIsReportedMissing() throws Exception {
+        phone = Backend.signedInPhone("download", "%PDF 报告");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A folder where the download's part file goes: the file cannot be opened for writing.
+        assertTrue(new File(MyUtils.getFileSaveDir(app()) + "14_报告.pdf.part").mkdirs());
+        Activity attachment = phone.open(attachmentIntent(14, "报告.pdf"));
+        phone.server.awaitOperation("download", 5000);
+        for (int i = 0; i < 100 && !attachment.findViewById(R.id.ll_can_not_open_view).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(attachment.getString(R.string.file_not_found), text(attachment, R.id.tv_open_attachment_info));
+        assertFalse(new File(MyUtils.getFileSaveDir(app()) + "14_报告.pdf").exists());
+    }
+
     private Intent attachmentIntent(int id, String name) {
         Accessory accessory = new Accessory();
         accessory.setId(id);

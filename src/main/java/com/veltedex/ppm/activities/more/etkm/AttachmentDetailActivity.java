@@ -231,7 +231,7 @@ public class AttachmentDetailActivity extends BaseActivity {
         protected String doInBackground(Response<ResponseBody>[] responses) {
 
             final File partFile = new File(filePath + ".part");
-            FileUtils.writeFile2Disk(responses[0], partFile,
+            boolean written = FileUtils.writeFile2Disk(responses[0], partFile,
                     new HttpCallBackDownload() {
                         @Override
                         public void onLoading(final long progress, final long total) {
@@ -264,17 +264,22 @@ public class AttachmentDetailActivity extends BaseActivity {
                         }
                     });
             // Without a known length no progress reaches total: the whole file is kept once written.
-            if (responses[0].body().contentLength() < 0) {
+            if (written && responses[0].body().contentLength() < 0) {
                 partFile.renameTo(file);
             }
 
-            return null;
+            return written ? null : getString(R.string.file_not_found);
         }
 
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
-
+            // A failed write shows its message in place of the progress.
+            if (str != null) {
+                infoView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+                openAttachementInfo.setText(str);
+            }
         }
     }
 }
