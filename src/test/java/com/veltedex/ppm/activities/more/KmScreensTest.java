@@ -226,9 +226,8 @@ public class KmScreensTest {
         assertTrue(new File(MyUtils.getFileSaveDir(app()) + "14_报告.pdf.part").mkdirs());
         Activity attachment = phone.open(attachmentIntent(14, "报告.pdf"));
         phone.server.awaitOperation("download", 5000);
-        for (int i = 0; i < 100 && !attachment.findViewById(R.id.ll_can_not_open_view).isShown(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+        for (int i = 0; i < 50 && !attachment.findViewById(R.id.ll_can_not_open_view).isShown(); i++) {
+            phone.run(100);
         }
         assertEquals(attachment.getString(R.string.file_not_found), text(attachment, R.id.tv_open_attachment_info));
         assertFalse(new File(MyUtils.getFileSaveDir(app()) + "14_报告.pdf").exists());
